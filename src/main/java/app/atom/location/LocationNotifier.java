@@ -1,0 +1,88 @@
+package app.atom.location;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.quadatia.andes.app.AndesApplication;
+
+import app.broadcast.ListenerBroadcaster;
+import app.atom.common.AndesUtils;
+import app.atom.common.AtomDefaults;
+import app.location.data.LocationData2;
+import app.atom.location.listener.LocationListener;
+import app.location.processor.LocationProcessor;
+
+/**
+ * Acts as both listener and broadcaster: each event it receives is relayed to every registered
+ * listener on the calling thread.
+ */
+public class LocationNotifier<E extends LocationData2>
+  extends ListenerBroadcaster<LocationListener<E>>
+  implements LocationListener<E> {
+
+  public final AndesApplication          app;
+  public final LocationManager                 locationManager;
+  public final Class<? extends LocationProcessor<E>> listenerClass;
+  public final long                            minTimeMs;
+  public final float                           minDistance;
+  /**
+   * volatile, so a write from one thread is seen by reads on other threads.
+   */
+  public volatile PendingIntent                pendingIntent;
+
+  public LocationNotifier(
+    Context context,
+    Class<? extends LocationProcessor<E>> listenerClass,
+    long minTimeMs,
+    float minDistance
+  ) {
+    boolean isO = AndesUtils.IS_O_OR_LATER;
+
+    this.app          = (AndesApplication) context.getApplicationContext();
+    this.listenerClass  = listenerClass;
+    this.minTimeMs      = minTimeMs;
+    this.minDistance    = minDistance;
+
+    int code = AtomDefaults.CODE_NONE;
+
+    this.locationManager =  (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+  }
+
+  @Override
+  public void onLocation(E location) {
+    notifyLocation(location);
+  }
+
+  @Override
+  public void onError(String error) {
+    notifyError(error);
+  }
+
+  @Override
+  public void onEnabledChanged(boolean enabled) {
+    notifyEnabledChanged(enabled);
+  }
+
+  /**
+   * An exception from one listener stops delivery to the listeners after it.
+   */
+  public final void notifyEnabledChanged(boolean enabled) {
+    for (LocationListener<E> l : listeners) {
+      l.onEnabledChanged(enabled);
+    }
+  }
+
+  public final void notifyLocation(E location) {
+    for (LocationListener<E> l : listeners) {
+      l.onLocation(location);
+    }
+  }
+
+  public final void notifyError(String error) {
+    for (LocationListener<E> l : listeners) {
+      l.onError(error);
+    }
+  }
+
+}

@@ -1,0 +1,16 @@
+package app.ui.observer;
+
+import app.listener.ListenerBroadcaster;
+import app.ui.observer.callback.Callback;
+
+/**
+ * Broadcaster of Callback events.
+ */
+public class ListenerList extends ListenerBroadcaster<Callback> {
+
+
+
+    public ListenerList() {
+
+    }
+}

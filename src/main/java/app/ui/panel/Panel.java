@@ -1,0 +1,54 @@
+package app.ui.panel;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.quadatia.andes.app.AndesApplication;
+import com.quadatia.andes.log.Logger;
+
+import app.settings.SettingsStore;
+import app.ui.host.ActivityHost;
+import app.ui.observer.ListenerList;
+import lombok.Getter;
+
+/**
+ * Per-screen settings; the logger is named after the hosting activity's class rather than this
+ * class.
+ */
+public class Panel {
+
+    @Getter public ListenerList listeners;
+    @Getter public AndesApplication application;
+    @Getter public SettingsStore settings;
+
+    @NonNull public final Logger logger;
+
+
+    @NonNull public final Activity activity;
+    @NonNull public final ActivityHost adapter;
+
+    public final int layoutId;
+    public final boolean showBanner;
+    public final boolean showInterstitial;
+    public final boolean enabled;
+
+    public Panel(@NonNull Activity activity,
+                 @NonNull ActivityHost adapter,
+                 int layoutId, boolean showBanner, boolean showInterstitial,
+                 boolean enabled) {
+        // Log lines from a panel are tagged with the activity's class name, so two panels in one
+        // activity share a tag.
+        this.logger = new Logger(activity.getClass());
+        this.activity = activity;
+        this.adapter = adapter;
+        this.layoutId = layoutId;
+        this.showBanner = showBanner;
+        this.showInterstitial = showInterstitial;
+        this.enabled = enabled;
+
+    }
+
+
+
+}

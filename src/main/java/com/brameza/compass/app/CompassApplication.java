@@ -1,0 +1,52 @@
+package com.brameza.compass.app;
+
+import com.quadatia.andes.app.AndesApplication;
+
+import app.core.atom.map.MapBridge;
+import app.core.common.timer.TickTask;
+import app.core.common.timer.Ticker;
+import app.constants.AppConstants;
+import app.events.CompassService;
+import app.location.CompassLocationProvider;
+import app.ui.TextResources;
+import app.ui.ThemeColors;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Creates the app's shared helpers when the process starts and starts the sensor service's
+ * one-second tick.
+ */
+public class CompassApplication extends AndesApplication {
+
+    public TextResources compassBridge;
+    public ThemeColors sensorBridge;
+    public MapBridge mapBridge;
+    public CompassLocationProvider locationBridge;
+    public CompassService sensorService;
+
+    public CompassApplication() {
+        super(AppConstants.LOCATION_PERMISSIONS, AppConstants.PRODUCTS);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        compassBridge = new TextResources(this);
+        sensorBridge = new ThemeColors(this);
+        mapBridge = new MapBridge(this);
+        locationBridge = new CompassLocationProvider(this);
+        sensorService = new CompassService(this);
+
+        final Ticker sensorTimer = sensorService.sensorTimer;
+
+        // Schedule the one-second tick unless it is already running
+        if (sensorTimer.future == null) {
+            // Fixed delay, not fixed rate: each tick starts one second after the previous one
+            // ends, so slow ticks never pile up.
+            sensorTimer.future = sensorTimer.executor.scheduleWithFixedDelay(new TickTask(sensorTimer), 1000L, 1000L,
+                    TimeUnit.MILLISECONDS);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.quadatia.andes.atom;
+
+import com.quadatia.andes.app.AndesApplication;
+import com.quadatia.andes.atom.storage.AtomStorage;
+
+import app.analytics.AnalyticsManager;
+import lib.shared.android.atom.api.AnalyticsApi;
+import app.atom.message.MessageManager;
+
+import java.io.File;
+
+/**
+ * Holds the message sender and the event logger, which share one storage and one API instance.
+ */
+public class AtomManager {
+
+	public final MessageManager eventSender;
+	public final AnalyticsManager eventLogger;
+
+    public AtomManager(final AndesApplication application, final File file, final boolean debug) {
+        AtomStorage storage = new AtomStorage(file);
+        AnalyticsApi analyticsApi = new AnalyticsApi(debug);
+        this.eventSender = new MessageManager(application, storage, analyticsApi);
+        this.eventLogger = new AnalyticsManager(application, storage, analyticsApi);
+    }
+}

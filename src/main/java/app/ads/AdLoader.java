@@ -51,7 +51,7 @@ public class AdLoader implements Runnable {
             public void onAdClosed() {
                 // A banner closes when the user comes back after tapping it, so this is counted as
                 // a click.
-                manager.app.atom.analytics.track("ads.clicked");
+                manager.app.atom.eventLogger.track("ads.clicked");
             }
 
 
@@ -67,7 +67,7 @@ public class AdLoader implements Runnable {
                     }
                 }, 2_000L);
 
-                manager.app.atom.analytics.track("ads.loaded");
+                manager.app.atom.eventLogger.track("ads.loaded");
 
 
             }

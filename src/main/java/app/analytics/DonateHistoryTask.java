@@ -24,7 +24,7 @@ public class DonateHistoryTask implements Runnable {
             System.currentTimeMillis(),
             analytics.deviceId,
             analytics.appId,
-            record.getSku(),
+            record.getSkus().get(0),
             "PurchaseHistoryRecord:No:OrderId",
             record.getPurchaseTime(),
             record.getPurchaseToken(),

@@ -25,7 +25,7 @@ public class DonateTask implements Runnable {
             System.currentTimeMillis(),
             analytics.deviceId,
             analytics.appId,
-            purchase.getSku(),
+            purchase.getSkus().get(0),
             purchase.getOrderId(),
             purchase.getPurchaseTime(),
             purchase.getPurchaseToken(),

@@ -101,7 +101,7 @@ public class StartTask implements Runnable {
             deviceModel
         );
 
-        HttpService http = analytics.collector.http;
+        HttpService http = analytics.collector.service;
         StringDto result;
         try {
             Request request = new Request.Builder()
@@ -122,7 +122,7 @@ public class StartTask implements Runnable {
         IpGeoData ipGeo = null;
         if(result.isOk()) {
             try {
-                ipGeo = JsonMappers.mapper.readValue(result.getData(), IpGeoData.class);
+                ipGeo = JsonMappers.jsonMapper.readValue(result.getData(), IpGeoData.class);
             } catch (Throwable t) {
                 // A reply that fails to parse ends the task here, before the event is stored.
                 throw new RuntimeException(t);

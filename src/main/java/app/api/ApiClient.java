@@ -4,8 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.http.HttpService;
 
-import l.b0;
-import l.l0.c;
+import okhttp3.OkHttpClient;
 
 public class ApiClient {
 
@@ -16,17 +15,17 @@ public class ApiClient {
      * change the others.
      */
     public ApiClient() {
-        b0.a builder = new b0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.r = c.b("timeout", 15L, TimeUnit.SECONDS);
-        builder.t_2 = c.b("timeout", 15L, TimeUnit.SECONDS);
-        builder.s_2 = c.b("timeout", 15L, TimeUnit.SECONDS);
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.writeTimeout(15L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
 
         // The interceptor is added before the client is built, so every call through this service
         // passes through it.
-        builder.c_3.add(HttpService.userAgentInterceptor);
+        builder.interceptors().add(HttpService.userAgentInterceptor);
 
-        service = new HttpService(new b0(builder));
+        service = new HttpService(new OkHttpClient(builder));
     }
 
 

@@ -1,6 +1,6 @@
 package app.constants;
 
-import app.lib.atom.AppHelper;
+import app.AppHelper;
 import app.text.TextUtils2;
 
 import com.quadatia.andes.billing.Product;
@@ -25,7 +25,7 @@ public class AppConstants {
    * exactly 0 and 360 are still covered. Neighbours share each boundary, so list order decides
    * which one wins.
    */
-  public static final Collection<AngleInterval> ANGLE_INTERVALS = AppHelper.asList(
+  public static final Collection<AngleInterval> ANGLE_INTERVALS = AppHelper.toList(
   new AngleInterval(-0.1, 22.5, "N"),
   new AngleInterval(22.5, 67.5, "NE"),
   new AngleInterval(67.5, 112.5, "E"),

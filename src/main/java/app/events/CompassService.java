@@ -16,7 +16,7 @@ import app.lib.atom.service.magnetic.MagneticSource;
 import app.lib.atom.service.rotation.RotationSource;
 import app.filter.TrigSmoother;
 import app.text.TextUtils2;
-import app.lib.base.timing.PostTask;
+import app.lib.epic.concurrent.DispatchTask;
 import app.lib.base.timing.SensorTimer;
 import app.lib.base.timing.TickTimer;
 
@@ -95,12 +95,12 @@ public class CompassService extends AtomService {
                                               locationData,
                                               magneticData,
                                               trueHeading,
-                                              LocationKeys.normalizeDegrees(Math.toDegrees(Math.atan2(headingFilter.sin.value, headingFilter.cos.value))),
-                                              LocationKeys.normalizeDegrees(Math.toDegrees(Math.atan2(trueHeadingFilter.sin.value, trueHeadingFilter.cos.value))),
+                                              LocationKeys.normalizeDegrees(Math.toDegrees(Math.atan2(headingFilter.sinFilter.value, headingFilter.cosFilter.value))),
+                                              LocationKeys.normalizeDegrees(Math.toDegrees(Math.atan2(trueHeadingFilter.sinFilter.value, trueHeadingFilter.cosFilter.value))),
                                               headingRequiresUpdate,
                                               locationRequiresUpdate,
                                               magneticRequiresUpdate);
-    compassBus.executor.execute(new PostTask(compassBus, compass));
+    compassBus.executor.execute(new DispatchTask<>(compassBus, compass));
   }
 
   @Override public boolean startUpdates() {
@@ -125,10 +125,10 @@ public class CompassService extends AtomService {
       if (provider.pendingIntent == null) {
         // The PendingIntent targets the provider's service class. FLAG_UPDATE_CURRENT reuses one
         // intent for request code 0.
-        final Intent intent = new Intent(provider.context, provider.serviceClass)
+        final Intent intent = new Intent(provider.app, provider.listenerClass)
             .setAction(IntentActions.actionOf(TextUtils2.format("updates")));
-        provider.pendingIntent = PendingIntent.getService(provider.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        provider.locationManager.requestLocationUpdates("gps", provider.minTime, provider.minDistance, provider.pendingIntent);
+        provider.pendingIntent = PendingIntent.getService(provider.app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        provider.locationManager.requestLocationUpdates("gps", provider.minTimeMs, provider.minDistance, provider.pendingIntent);
       }
       // Re-posts the current value, possibly still EMPTY_LOCATION, so subscribers get an initial
       // location at once.

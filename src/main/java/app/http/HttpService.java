@@ -6,7 +6,7 @@ import com.quadatia.epic.dto.StringDto;
 import app.mapper.BodyMapper;
 import app.mapper.ErrorDtoMapper;
 
-import common.AppHelper;
+import app.AppHelper;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -14,56 +14,54 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.g.i_2;
+import kotlin.text.Charsets;
 
-import l.b0;
-import l.d0;
-import l.f0;
-import l.g0;
-import l.i0;
-import l.l0.c;
-import l.l0.h.g;
-import l.w;
-import l.x;
-import l.y;
-import l.z;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.RealInterceptorChain;
+import okio.BufferedSource;
 
 public class HttpService {
 
-    public final b0 client;
+    public final OkHttpClient client;
 
     /**
      * Rebuilds each request with a fixed User-Agent value and passes the copy down the chain. URL,
      * method, body and tags are carried over.
      */
-    public final static y userAgentInterceptor = new y() {
+    public final static Interceptor userAgentInterceptor = new Interceptor() {
         @Override
-        public g0 a(y.a chain) throws IOException {
-            g realChain = (g) chain;
-            d0 request = realChain.f;
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            RealInterceptorChain realChain = (RealInterceptorChain) chain;
+            Request request = realChain.request();
 
             new LinkedHashMap<Class<?>, Object>();
 
             // copy the current request
-            x url = request.b;
-            String method = request.c_3;
-            f0 body = request.e_2;
-            Map<Class<?>, Object> tags = request.f_2.isEmpty()
+            HttpUrl url = request.url();
+            String method = request.method();
+            RequestBody body = request.body();
+            Map<Class<?>, Object> tags = request.getTags$okhttp().isEmpty()
                     ? new LinkedHashMap<Class<?>, Object>()
-                    : new LinkedHashMap<Class<?>, Object>(request.f_2);
+                    : new LinkedHashMap<Class<?>, Object>(request.getTags$okhttp());
 
-            w.a headersBuilder = request.d_3.c();
+            Headers.Builder headersBuilder = request.headers().newBuilder();
 
             // add or modify a header
             String headerName = "User-Agent";
             String headerValue = "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:81.0) Gecko/20100101 Firefox/81.0";
 
-            w.b headerBuilder = w.c_3;
-            headerBuilder.a(headerName);
-            headerBuilder.b(headerValue, headerName);
-
-            headersBuilder.c(headerName);
-            headersBuilder.a(headerName, headerValue);
+            // add checks the name and the value
+            headersBuilder.removeAll(headerName);
+            headersBuilder.add(headerName, headerValue);
 
             // The check runs before the new request is built, so a request with no URL fails here
             // with IllegalStateException.
@@ -71,42 +69,42 @@ public class HttpService {
                 throw new IllegalStateException("url == null");
             }
 
-            w headers = headersBuilder.b();
-            byte[] emptyBytes = c.a_3;
+            Headers headers = headersBuilder.build();
+            byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
             Map immutableTags;
-            // Empty tags reuse the shared i_2.b instance. Otherwise the map is copied and wrapped
+            // Empty tags reuse the shared empty map. Otherwise the map is copied and wrapped
             // unmodifiable, so later changes to tags cannot reach the new request.
             if (tags.isEmpty()) {
-                immutableTags = i_2.b;
+                immutableTags = Collections.emptyMap();
             } else {
                 immutableTags = Collections.unmodifiableMap(new LinkedHashMap<Class<?>, Object>(tags));
             }
 
-            d0 newRequest = new d0(url, method, headers, body, immutableTags);
+            Request newRequest = new Request(url, method, headers, body, immutableTags);
 
             // continue processing the request
-            return realChain.b(newRequest);
+            return realChain.proceed(newRequest);
         }
     };
 
     /**
      * A null response yields an ok DTO with a null string rather than an error.
      */
-    public final static BodyMapper<i0, StringDto, Throwable> bodyMapper   = new BodyMapper<i0, StringDto, Throwable>() {
-        @Override public StringDto apply(i0 response) throws Throwable {
+    public final static BodyMapper<ResponseBody, StringDto, Throwable> bodyMapper   = new BodyMapper<ResponseBody, StringDto, Throwable>() {
+        @Override public StringDto apply(ResponseBody response) throws Throwable {
             String result = null;
 
             if (response != null) {
-                m.g source = response.C();
+                BufferedSource source = response.source();
                 try {
-                    z contentType = response.z();
-                    Charset charset = (contentType == null) ? null : contentType.a(k.m.a.a);
+                    MediaType contentType = response.contentType();
+                    Charset charset = (contentType == null) ? null : contentType.charset(Charsets.UTF_8);
 
-                    // Falls back to k.m.a.a when the response has no content type or the content
+                    // Falls back to UTF-8 when the response has no content type or the content
                     // type names no charset.
-                    if (charset == null) charset = k.m.a.a;
+                    if (charset == null) charset = Charsets.UTF_8;
 
-                    result = source.y(c.r(source, charset));
+                    result = source.readString(Util.readBomAsCharset(source, charset));
                 } catch (Throwable e) {
                     try {
                         throw e;
@@ -130,7 +128,7 @@ public class HttpService {
         }
     };
 
-    public HttpService(b0 client) {
+    public HttpService(OkHttpClient client) {
         this.client = client;
     }
 

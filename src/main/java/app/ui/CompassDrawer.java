@@ -14,7 +14,7 @@ import com.brameza.compass.dto.Side;
 
 import app.constants.AppConstants;
 import app.geometry.CompassGeometry;
-import app.lib.atom.AppHelper;
+import app.AppHelper;
 import app.atom.location.listener.LocationKeys;
 import app.atom.log.LogDefaults;
 
@@ -44,18 +44,18 @@ public class CompassDrawer {
   public CompassDrawer(final Context app) {
     final String[] permissions = AppConstants.LOCATION_PERMISSIONS;
     final CompassApplication application = (CompassApplication) app.getApplicationContext();
-    final int notchColor = application.colors.getColor(R.color.notch);
-    final int directionsColor = application.colors.getColor(R.color.directions);
-    tickPaint = createPaint(application.colors.arrowColor, 10, Paint.Style.FILL_AND_STROKE);
+    final int notchColor = application.sensorBridge.getColor(R.color.notch);
+    final int directionsColor = application.sensorBridge.getColor(R.color.directions);
+    tickPaint = createPaint(application.sensorBridge.arrowColor, 10, Paint.Style.FILL_AND_STROKE);
     notchPaint = createPaint(notchColor, 5, Paint.Style.FILL_AND_STROKE);
     notchStrokePaint = createPaint(notchColor, 5, Paint.Style.STROKE);
-    labelPaint = createPaint(application.colors.headingColor, 15, Paint.Style.FILL_AND_STROKE);
-    headingPaint = createPaint(application.colors.headingTrueColor, 15, Paint.Style.FILL_AND_STROKE);
+    labelPaint = createPaint(application.sensorBridge.headingColor, 15, Paint.Style.FILL_AND_STROKE);
+    headingPaint = createPaint(application.sensorBridge.headingTrueColor, 15, Paint.Style.FILL_AND_STROKE);
 
     notchTextPaint = createTextPaint(notchColor, 45);
     directionPaint = createTextPaint(directionsColor, 65);
-    labelTextPaint = createTextPaint(application.colors.headingColor, 85);
-    final Paint headingTextPaint = createTextPaint(application.colors.headingTrueColor, 55);
+    labelTextPaint = createTextPaint(application.sensorBridge.headingColor, 85);
+    final Paint headingTextPaint = createTextPaint(application.sensorBridge.headingTrueColor, 55);
 
     // The dial is 850 px square; 425, 425 is its centre in every call below.
     final int canvasSize = (int) 850;

@@ -2,12 +2,12 @@ package i.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import i.j.g;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Adds an OnBackPressedDispatcher getter on top of g.
  */
-public interface c extends g {
+public interface c extends LifecycleOwner {
 
     OnBackPressedDispatcher b();
 }

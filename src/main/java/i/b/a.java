@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import i.b.h.v0;
-import i.b.h.z0;
+import androidx.appcompat.widget.WithHint;
 
 import java.lang.reflect.Field;
 
@@ -114,8 +114,8 @@ public final class a {
         } else {
             // The walk stops at the first parent that is not a View; the nearest z0 wins.
             for (ViewParent parent = editor.getParent(); parent instanceof View; parent = parent.getParent()) {
-                if (parent instanceof z0) {
-                    editorInfo.hintText = ((z0) parent).a();
+                if (parent instanceof WithHint) {
+                    editorInfo.hintText = ((WithHint) parent).getHint();
                     return callback;
                 }
             }

@@ -11,4 +11,6 @@ public class AtomDefaults {
    */
   public static final int CODE_NONE    = 0;
 
+  public static final boolean debug    = false;
+
 }

@@ -9,7 +9,7 @@ import com.quadatia.andes.app.AndesApplication;
 import app.broadcast.ListenerBroadcaster;
 import app.atom.common.AndesUtils;
 import app.atom.common.AtomDefaults;
-import app.location.data.LocationData2;
+import app.lib.atom.location.data.LocationData2;
 import app.atom.location.listener.LocationListener;
 import app.location.processor.LocationProcessor;
 

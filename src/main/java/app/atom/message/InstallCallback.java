@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.quadatia.epic.atom.dto.AtomMessage;
 
 import app.AppHelper;
-import base.callback.Callback;
+import app.ui.observer.callback.Callback;
 
 public class InstallCallback implements Callback {
 
@@ -20,7 +20,7 @@ public class InstallCallback implements Callback {
   }
 
   @Override
-  public void run() {
+  public void onComplete() {
     // Marks the message done before opening the listing, so it is not offered again even if the
     // listing fails to open.
     this.messenger.markMessageDone(message);

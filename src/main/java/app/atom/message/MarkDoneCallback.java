@@ -2,7 +2,7 @@ package app.atom.message;
 
 import com.quadatia.epic.atom.dto.AtomMessage;
 
-import base.callback.Callback;
+import app.ui.observer.callback.Callback;
 
 /**
  * Popup callback that records the message as done once the user taps the action.
@@ -18,7 +18,7 @@ public class MarkDoneCallback implements Callback {
   }
 
   @Override
-  public void run() {
+  public void onComplete() {
     messenger.markMessageDone(message);
   }
 

@@ -33,7 +33,7 @@ public class MessageFetcher implements Runnable {
   public void run() {
     // This request blocks the calling thread. The popup and storage work below is posted to the
     // main executor.
-    final AtomMessageResp response = messenger.api.request("/general/message", new MessageReq(messenger.deviceId, messenger.packageName), AtomMessageResp.class, AnalyticsApi.DEFAULT_OPTIONS);
+    final AtomMessageResp response = messenger.api.post("/general/message", new MessageReq(messenger.deviceId, messenger.packageName), AtomMessageResp.class, AnalyticsApi.responseMapper);
     messenger.app.mainExecutor.execute(new Runnable() {
       @Override
       public void run() {

@@ -9,7 +9,7 @@ import com.quadatia.epic.atom.dto.AtomMessage;
 
 import app.AppHelper;
 import app.analytics.AnalyticsManager;
-import app.analytics.AnalyticsManager.EventTask;
+import app.analytics.EventTask;
 import app.atom.api.AnalyticsApi;
 import app.atom.version.AppVersion;
 
@@ -47,8 +47,8 @@ public class MessageManager {
 
     storage.writeToDiskAsync();
 
-    AnalyticsManager analytics = app.atom.analytics;
+    AnalyticsManager analytics = app.atom.eventLogger;
     Object[] args = {m.id};
-    analytics.app.executor.execute(new EventTask(analytics, "message.done: %s", args));
+    analytics.application.executor.execute(new EventTask(analytics, "message.done: %s", args));
   }
 }

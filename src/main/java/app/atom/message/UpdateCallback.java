@@ -3,7 +3,7 @@ package app.atom.message;
 import android.app.Activity;
 
 import app.AppHelper;
-import base.callback.Callback;
+import app.ui.observer.callback.Callback;
 
 /**
  * Opens the store for an update. The messenger argument is ignored.
@@ -17,7 +17,7 @@ public class UpdateCallback implements Callback {
   }
 
   @Override
-  public void run() {
+  public void onComplete() {
     AppHelper.openUpdateStore(activity);
   }
 

@@ -17,7 +17,7 @@ import com.brameza.compass.R;
 
 import app.atom.message.MessageManager;
 import app.atom.common.AndesUtils;
-import base.callback.Callback;
+import app.ui.observer.callback.Callback;
 
 /**
  * Top-anchored popup with an HTML title and body and a single action button. It is shown through
@@ -62,7 +62,7 @@ public class AtomPopup {
 
         // With a null callback, the button only dismisses the popup.
         if (callback != null) {
-          callback.run();
+          callback.onComplete();
         }
       }
     });

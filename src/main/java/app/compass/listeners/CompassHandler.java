@@ -9,7 +9,7 @@ import com.brameza.compass.dto.CompassTxt;
 import com.brameza.compass.dto.LocationData;
 import com.brameza.compass.ui.CompassView;
 
-import app.compass.format.HeadingFormatter;
+import app.constants.AppConstants;
 
 import java.util.Locale;
 
@@ -34,9 +34,9 @@ public final class CompassHandler implements EventBus.Listener {
         boolean isMagneticFieldSet = dto.isMagneticFieldSet;
 
         // When a flag is false, that field shows activity.appId instead of a formatted value.
-        String heading = HeadingFormatter.format(azimuthLp, activity.appId);
+        String heading = AppConstants.formatHeading(azimuthLp, activity.appId);
         String placeholder = activity.appId;
-        String headingTrue = isAzimuthTrueSet ? HeadingFormatter.format(azimuthTrueLp, placeholder) : placeholder;
+        String headingTrue = isAzimuthTrueSet ? AppConstants.formatHeading(azimuthTrueLp, placeholder) : placeholder;
         // location and magneticField are read only when their flags are set, so they may be null
         // otherwise. rotation is always read and must not be null.
         String latLng = isLocationSet
@@ -46,22 +46,22 @@ public final class CompassHandler implements EventBus.Listener {
                 ? String.format(Locale.US, "%.0fm", Double.valueOf(location.altitude))
                 : activity.appId;
         String magnetic = isMagneticFieldSet
-                ? String.format(Locale.US, "%.1f \u03bcT", Double.valueOf(magneticField.magnitude))
+                ? String.format(Locale.US, "%.1f \u03bcT", Double.valueOf(magneticField.strength))
                 : activity.appId;
 
         CompassTxt txt = new CompassTxt(heading, headingTrue, latLng, alt, magnetic);
         activity.headingText.setText(txt.heading);
         activity.headingTrueText.setText(txt.headingTrue);
         activity.latLngText.setText(txt.latLng);
-        activity.altitudeText.setText(txt.alt);
+        activity.altText.setText(txt.alt);
         activity.magneticFieldText.setText(txt.magneticField);
 
         CompassView view = activity.compassView;
         double pitch = rotation.pitch;
         double roll = rotation.roll;
         view.azimuth = azimuthLp;
-        view.azimuthTrue = azimuthTrueLp;
-        view.isAzimuthTrueSet = isAzimuthTrueSet;
+        view.secondaryAzimuth = azimuthTrueLp;
+        view.hasSecondary = isAzimuthTrueSet;
         view.pitch = pitch;
         view.roll = roll;
         // Requests a redraw so the new azimuth, pitch and roll are drawn.

@@ -8,7 +8,7 @@ import app.atom.location.listener.ListenerDispatch;
 import app.atom.location.listener.LocationKeys;
 import app.atom.location.listener.LocationListener;
 import app.lib.base.time.TimeConstants;
-import app.lib.base.timing.PostTask;
+import app.lib.epic.concurrent.DispatchTask;
 
 import com.quadatia.epic.concurrent.EventBus;
 import com.brameza.compass.dto.LocationData;
@@ -42,7 +42,7 @@ public class GeomagneticLocationSource implements LocationListener<LocationData2
     );
     // Posting goes through the bus's own executor rather than running listeners directly in this
     // callback.
-    locationBus.executor.execute(new PostTask(locationBus, locationData));
+    locationBus.executor.execute(new DispatchTask<>(locationBus, locationData));
   }
 
   @Override

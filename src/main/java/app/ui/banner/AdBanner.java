@@ -47,6 +47,8 @@ public class AdBanner {
                 }
             });
 
+            application.mainHandler.post(new BannerAnimator(this));
+
             AndesAdsManager ads = application.ads;
             // Posted rather than run inline, so the ad view is built later on the main looper,
             // after this constructor returns.

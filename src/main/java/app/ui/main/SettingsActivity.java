@@ -42,10 +42,10 @@ public class SettingsActivity extends ToolbarActivity
         // super.onCreate runs first so the panel's app, settings and layout exist before the
         // banner and the rating prompt use the activity.
         super.onCreate( savedInstanceState );
-        new AdBanner( presenter2.panel.activity );
+        presenter2.setBanner( new AdBanner( presenter2.panel.activity, presenter2.position, presenter2.limit, presenter2.label ) );
         // onPrepareOptionsMenu and onResume both read ratingPrompt, so it must be set here before
         // either of them runs.
-        presenter2.ratingPrompt = new RatingPrompt( presenter2.panel.activity, presenter2.preferencesId, presenter2.pageId, presenter2.title );
+        presenter2.ratingPrompt = new RatingPrompt( presenter2.panel.activity );
     }
     
     @Override
@@ -62,7 +62,7 @@ public class SettingsActivity extends ToolbarActivity
         }
         else if ( itemId == R.id.rate )
         {
-            AppHelper.openRating( presenter2.panel.app );
+            AppHelper.rateApp( presenter2.panel.app );
             invoked = 1;
         }
         else if ( itemId == R.id.apps )
@@ -79,9 +79,9 @@ public class SettingsActivity extends ToolbarActivity
             Panel panel = presenter2.panel;
             Activity activity = panel.activity;
             GenStrings stringGen = panel.app.stringGen;
-            String chooserTitle = stringGen.shareTitle;
-            String subject = stringGen.shareSubject;
-            String text = stringGen.shareText;
+            String chooserTitle = stringGen.inviteFriendsLabel;
+            String subject = stringGen.inviteFriendsSubject;
+            String text = stringGen.inviteFriendsText;
             ComponentName componentName = activity.getComponentName();
             Intent intent = new Intent().setAction( "android.intent.action.SEND" );
             // The calling package and activity are written under both the androidx keys and the
@@ -129,10 +129,10 @@ public class SettingsActivity extends ToolbarActivity
             ratingPrompt.app.mainHandler.postDelayed( new ShowRatingTask( ratingPrompt ), 3000L );
         }
         Panel panel = presenter2.panel;
-        MessageManager messages = panel.app.atom.messages;
+        MessageManager messages = panel.app.atom.eventSender;
         Activity activity = panel.activity;
         long currentTimeMillis = System.currentTimeMillis();
-        long lastMessageTs = messages.store.messageTs();
+        long lastMessageTs = messages.storage.messageTs();
         // fetch messages at most once every few hours
         if ( TimeUnit.HOURS.convert( currentTimeMillis - lastMessageTs, TimeUnit.MILLISECONDS ) > 3L ) {
             // HOURS.convert truncates, so the gap must reach four whole hours: 3 h 59 min counts

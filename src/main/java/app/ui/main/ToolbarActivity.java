@@ -53,7 +53,7 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
         super.onActivityResult( requestCode, resultCode, data );
         
         // Every callback is notified, whatever the request or result code.
-        for ( Callback callback : presenter.listeners.callbacks )
+        for ( Callback callback : presenter.listeners.listeners )
         {
             callback.onComplete();
         }
@@ -65,13 +65,13 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
         super.onCreate( savedInstanceState );
         // app, listeners and settings must be set here, before onStart and the result handlers
         // read them.
-        presenter.app = AndesUtils.application( presenter.activity );
+        presenter.app = AndesUtils.getApp( presenter.activity );
         presenter.listeners = new ListenerList();
         presenter.settings = new SettingsStore( presenter.activity );
         presenter.activity.setContentView( presenter.layoutId );
         boolean homeAsUp = presenter.homeAsUp;
         boolean showHome = presenter.showHome;
-        ToolbarActivity activity = (ToolbarActivity) presenter.host;
+        ToolbarActivity activity = (ToolbarActivity) presenter.adapter;
         // This runs after setContentView because the toolbar is looked up in the inflated layout.
         // The cast needs the panel's host to be a ToolbarActivity.
         Toolbar toolbar = (Toolbar) activity.findViewById( activity.toolbarId );
@@ -134,7 +134,7 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
     {
         super.onStart();
         // Logs an event named after the panel tag, for example "Main.onStart".
-        presenter.app.atom.tracker.track( presenter.tag.name + ".onStart" );
+        presenter.app.atom.eventLogger.track( presenter.logger.tag + ".onStart" );
         if ( presenter.requestPermissions )
         {
             String[] permissions = presenter.app.permissions;
@@ -164,7 +164,7 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
                     Context context = presenter.activity;
                     GenStrings stringGen = presenter.app.stringGen;
                     String title = stringGen.permissionTitle;
-                    String message = stringGen.permissionMessage;
+                    String message = stringGen.permissionRationale;
                     AlertDialog.Builder builder = new AlertDialog.Builder( context );
                     builder.setTitle( title );
                     builder.setMessage( message );

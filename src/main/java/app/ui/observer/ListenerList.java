@@ -1,6 +1,6 @@
 package app.ui.observer;
 
-import app.listener.ListenerBroadcaster;
+import app.broadcast.ListenerBroadcaster;
 import app.ui.observer.callback.Callback;
 
 /**

@@ -19,7 +19,7 @@ import lombok.Getter;
 public class Panel {
 
     @Getter public ListenerList listeners;
-    @Getter public AndesApplication application;
+    @Getter public AndesApplication app;
     @Getter public SettingsStore settings;
 
     @NonNull public final Logger logger;
@@ -29,23 +29,23 @@ public class Panel {
     @NonNull public final ActivityHost adapter;
 
     public final int layoutId;
-    public final boolean showBanner;
-    public final boolean showInterstitial;
-    public final boolean enabled;
+    public final boolean homeAsUp;
+    public final boolean showHome;
+    public final boolean requestPermissions;
 
     public Panel(@NonNull Activity activity,
                  @NonNull ActivityHost adapter,
-                 int layoutId, boolean showBanner, boolean showInterstitial,
-                 boolean enabled) {
+                 int layoutId, boolean homeAsUp, boolean showHome,
+                 boolean requestPermissions) {
         // Log lines from a panel are tagged with the activity's class name, so two panels in one
         // activity share a tag.
         this.logger = new Logger(activity.getClass());
         this.activity = activity;
         this.adapter = adapter;
         this.layoutId = layoutId;
-        this.showBanner = showBanner;
-        this.showInterstitial = showInterstitial;
-        this.enabled = enabled;
+        this.homeAsUp = homeAsUp;
+        this.showHome = showHome;
+        this.requestPermissions = requestPermissions;
 
     }
 

@@ -3,6 +3,7 @@ package app.ui.panel;
 import androidx.annotation.NonNull;
 
 import app.ui.banner.AdBanner;
+import app.ui.banner.RatingPrompt;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -17,6 +18,7 @@ public class PanelItem {
     @Getter public final String label;
 
     @Setter public AdBanner banner;
+    public RatingPrompt ratingPrompt;
 
 
     /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.android.billingclient.api.BillingResult;
 import com.quadatia.andes.resource.general.GenColors;
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzazk;
+import com.google.android.gms.internal.ads.zzazh;
 
 import java.util.HashSet;
 
@@ -96,7 +96,7 @@ public class FormatUtils {
      */
     public static RemoteException logAndCreateRemoteException( String msg, Throwable tr )
     {
-        zzazk.zzc( msg, tr );
+        zzazh.zzc( msg, tr );
         return new RemoteException();
     }
     
@@ -107,6 +107,13 @@ public class FormatUtils {
     public static StringBuilder newStringBuilderFour( int length, String firstStr, String secondStr, String thirdStr, String fourthStr )
     {
         return new StringBuilder( length ).append( firstStr ).append( secondStr ).append( thirdStr ).append( fourthStr );
+    }
+    /**
+     * Appends the value and the suffix and returns the finished string.
+     */
+    public static String finish( StringBuilder sb, String value, String suffix )
+    {
+        return sb.append( value ).append( suffix ).toString();
     }
     public static StringBuilder newStringBuilder( String firstStr )
     {

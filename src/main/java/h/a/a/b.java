@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 /**
  * Client-side Binder calls; each writes the same interface token, which the remote side checks
@@ -12,7 +13,7 @@ import android.os.RemoteException;
  */
 public interface b extends IInterface {
 
-    boolean a(h.a.a.a callback) throws RemoteException;
+    boolean a(ICustomTabsCallback callback) throws RemoteException;
 
     boolean c(long flags) throws RemoteException;
 
@@ -33,14 +34,14 @@ public interface b extends IInterface {
             }
 
             @Override
-            public boolean a(h.a.a.a callback) throws RemoteException {
+            public boolean a(ICustomTabsCallback callback) throws RemoteException {
                 boolean success = false;
 
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    _data.writeStrongBinder((h.a.a.a.a_2) callback);
+                    _data.writeStrongBinder((ICustomTabsCallback.Stub) callback);
                     // Code 3 must match the remote side's numbering; flag 0 makes the call block
                     // until the reply arrives.
                     b.transact(3, _data, _reply, 0);

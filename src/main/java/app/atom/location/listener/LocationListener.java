@@ -1,6 +1,6 @@
 package app.atom.location.listener;
 
-import app.location.data.LocationData2;
+import app.lib.atom.location.data.LocationData2;
 
 /**
  * Callbacks for location fixes, errors and enabled-state changes.

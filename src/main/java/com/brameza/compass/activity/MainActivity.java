@@ -25,9 +25,9 @@ import com.brameza.compass.dto.CompassDto;
 import com.brameza.compass.dto.LocationData;
 import com.brameza.compass.ui.CompassView;
 
-import i.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
-import app.lib.atom.AppHelper;
+import app.AppHelper;
 import app.atom.common.AndesUtils;
 import app.atom.common.AtomDefaults;
 import app.atom.common.LogHolder;
@@ -35,14 +35,14 @@ import app.atom.location.LocationNotifier;
 import app.atom.location.OpenLocationSettings;
 import app.lib.atom.power.WakeLockHolder;
 import app.lib.atom.sensor.reader.SensorReader;
-import app.lib.atom.sensor.reader.SensorStatus;
+import app.lib.atom.service.event.StateEvent;
 import app.ui.main.SettingsActivity;
 import app.ui.panel.Panel;
 import app.ui.panel.PanelItem;
-import app.lib.epic.concurrent.Ticker;
-import app.lib.epic.text.format.Strings;
+import app.lib.base.timing.TickTimer;
+import app.text.TextUtils2;
 import app.constants.AppConstants;
-import app.main.compass.data.location.LocationSource;
+import app.location.field.GeomagneticLocationSource;
 import app.compass.listeners.CompassHandler;
 import app.compass.listeners.HideInfoLongClickListener;
 import app.compass.listeners.ShowInfoClickListener;
@@ -97,14 +97,14 @@ public class MainActivity extends SettingsActivity {
    */
   public void headingTrueClicked(View view) {
     LocationNotifier notifier = this.application.locationBridge;
-    GenStrings stringGen = notifier.application.stringGen;
-    String title = stringGen.locationTitle;
-    String message = stringGen.locationMessage;
+    GenStrings stringGen = notifier.app.stringGen;
+    String title = stringGen.location;
+    String message = stringGen.enableGps;
     OpenLocationSettings openSettings = new OpenLocationSettings(notifier, this);
     boolean debug = AtomDefaults.debug;
     GenStrings appStrings = ((AndesApplication) getApplicationContext()).stringGen;
     AppHelper.showDialog(
-        this, title, message, appStrings.positiveButton, openSettings, appStrings.negativeButton, null);
+        this, title, message, appStrings.ok, openSettings, appStrings.cancel, null);
   }
 
   @Override
@@ -114,7 +114,7 @@ public class MainActivity extends SettingsActivity {
     String[] locationPermissions = AppConstants.LOCATION_PERMISSIONS;
     // Throws ClassCastException unless the manifest's application class is CompassApplication.
     this.application = (CompassApplication) getApplicationContext();
-    this.appId = application.compassBridge.appId;
+    this.appId = application.compassBridge.notSetText;
 
     this.headingText = (TextView) findViewById(R.id.heading);
     this.headingTrueText = (TextView) findViewById(R.id.headingTrue);
@@ -150,35 +150,35 @@ public class MainActivity extends SettingsActivity {
         {
           String[] locationPermissions = AppConstants.LOCATION_PERMISSIONS;
           View view = View.inflate(this, R.layout.dialog_calibration, null);
-          g.a builder = new g.a(this);
-          builder.a.n = view;
-          builder.b();
+          AlertDialog.Builder builder = new AlertDialog.Builder(this);
+          builder.setView(view);
+          builder.show();
           break;
         }
       case R.id.contact:
         {
           PanelItem item2 = this.presenter2;
-          String subject = this.application.compassBridge.appName;
+          String subject = this.application.compassBridge.emailSubjectText;
           Panel panel = item2.panel;
-          Context context = panel.context;
-          GenStrings stringGen = panel.application.stringGen;
-          String email = stringGen.contactEmail;
-          String text = stringGen.contactText;
+          Context context = panel.activity;
+          GenStrings stringGen = panel.app.stringGen;
+          String email = stringGen.emailAddress;
+          String text = stringGen.emailText;
           // SENDTO with a mailto URI offers only apps that handle email. The subject is the app
           // name.
           Intent intent =
               new Intent("android.intent.action.SENDTO")
-                  .setData(Uri.parse(Strings.format("mailto:%s", email)))
+                  .setData(Uri.parse(TextUtils2.format("mailto:%s", email)))
                   .putExtra("android.intent.extra.SUBJECT", subject)
                   .putExtra("android.intent.extra.TEXT", text);
-          Logger logger = LogHolder.logger;
+          Logger logger = LogHolder.LOG;
           // Throws when no app can handle the intent. The error is only logged, and the item still
           // counts as handled.
           try {
             context.startActivity(intent);
           } catch (Throwable e) {
-            Logger log = LogHolder.logger;
-            Log.w(log.tag, log.describe(e), e);
+            Logger log = LogHolder.LOG;
+            Log.w(log.tag, log.message(e), e);
           }
           break;
         }
@@ -195,24 +195,24 @@ public class MainActivity extends SettingsActivity {
     CompassService service = this.application.sensorService;
     // Each listener is removed with its bus's own executor. Subscription equality includes the
     // executor, so another executor would not match.
-    if (service.permissions.hasPermissions() && service.running) {
-      EventBus tickBus = service.ticker.bus;
-      EventBus.Listener<Long> tickListener = service.tickListener;
+    if (service.application.hasPermissions() && service.running) {
+      EventBus tickBus = service.timer.tickBus;
+      EventBus.Listener<Long> tickListener = service.timerListener;
       tickBus.unsubscribe(tickBus.executor, tickListener);
-      EventBus rotationBus = service.rotationReader.dataBus;
+      EventBus rotationBus = service.rotationSource.rotationBus;
       EventBus.Listener<RotationData> rotationListener = service.rotationListener;
       rotationBus.unsubscribe(rotationBus.executor, rotationListener);
-      EventBus locationBus = service.locationSource.bus;
+      EventBus locationBus = service.locationSource.locationBus;
       EventBus.Listener<LocationData> locationListener = service.locationListener;
       locationBus.unsubscribe(locationBus.executor, locationListener);
-      EventBus magneticBus = service.magneticReader.dataBus;
+      EventBus magneticBus = service.magneticSource.magneticBus;
       EventBus.Listener<MagneticFieldData> magneticListener = service.magneticListener;
       magneticBus.unsubscribe(magneticBus.executor, magneticListener);
-      EventBus statusBus = service.rotationReader.statusBus;
-      EventBus.Listener<SensorStatus> statusListener = service.statusListener;
+      EventBus statusBus = service.rotationSource.stateBus;
+      EventBus.Listener<StateEvent> statusListener = service.updateListener;
       statusBus.unsubscribe(statusBus.executor, statusListener);
 
-      Ticker ticker = service.ticker;
+      TickTimer ticker = service.timer;
       ScheduledFuture future = ticker.future;
       // cancel(true) interrupts a running tick. Clearing the field marks the ticker as stopped.
       if (future != null) {
@@ -220,24 +220,24 @@ public class MainActivity extends SettingsActivity {
         ticker.future = null;
       }
 
-      SensorReader rotationReader = service.rotationReader;
+      SensorReader rotationReader = service.rotationSource;
       Sensor rotationSensor = rotationReader.sensor;
       // The sensor may be null on devices without it, so it is unregistered only when present.
       if (rotationSensor != null) {
         rotationReader.sensorManager.unregisterListener(rotationReader, rotationSensor);
       }
 
-      LocationSource locationSource = service.locationSource;
-      LocationNotifier notifier = locationSource.notifier;
+      GeomagneticLocationSource locationSource = service.locationSource;
+      LocationNotifier notifier = locationSource.provider;
       // The listener field is cleared after removeUpdates, so this block runs only once per
       // registered listener.
-      if (notifier.listener != null) {
-        notifier.locationManager.removeUpdates(notifier.listener);
-        notifier.listener = null;
+      if (notifier.pendingIntent != null) {
+        notifier.locationManager.removeUpdates(notifier.pendingIntent);
+        notifier.pendingIntent = null;
       }
-      locationSource.notifier.subscribers.remove(locationSource);
+      locationSource.provider.listeners.remove(locationSource);
 
-      SensorReader magneticReader = service.magneticReader;
+      SensorReader magneticReader = service.magneticSource;
       Sensor magneticSensor = magneticReader.sensor;
       if (magneticSensor != null) {
         magneticReader.sensorManager.unregisterListener(magneticReader, magneticSensor);

@@ -2,9 +2,9 @@ package com.brameza.compass.app;
 
 import com.quadatia.andes.app.AndesApplication;
 
-import app.core.atom.map.MapBridge;
-import app.core.common.timer.TickTask;
-import app.core.common.timer.Ticker;
+import app.lib.atom.power.WakeLockHolder;
+import app.lib.base.timing.SensorTimer;
+import app.lib.base.timing.TickTask;
 import app.constants.AppConstants;
 import app.events.CompassService;
 import app.location.CompassLocationProvider;
@@ -21,7 +21,7 @@ public class CompassApplication extends AndesApplication {
 
     public TextResources compassBridge;
     public ThemeColors sensorBridge;
-    public MapBridge mapBridge;
+    public WakeLockHolder mapBridge;
     public CompassLocationProvider locationBridge;
     public CompassService sensorService;
 
@@ -35,11 +35,11 @@ public class CompassApplication extends AndesApplication {
 
         compassBridge = new TextResources(this);
         sensorBridge = new ThemeColors(this);
-        mapBridge = new MapBridge(this);
+        mapBridge = new WakeLockHolder(this);
         locationBridge = new CompassLocationProvider(this);
         sensorService = new CompassService(this);
 
-        final Ticker sensorTimer = sensorService.sensorTimer;
+        final SensorTimer sensorTimer = sensorService.sensorTimer;
 
         // Schedule the one-second tick unless it is already running
         if (sensorTimer.future == null) {

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.atom.AppHelper;
+import app.AppHelper;
 import app.atom.location.listener.LocationKeys;
 import app.atom.log.LogDefaults;
 import app.geometry.CompassGeometry;

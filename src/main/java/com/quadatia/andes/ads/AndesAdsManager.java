@@ -7,7 +7,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import lib.shared.android.AppHelper;
+import app.AppHelper;
 
 /**
  * Sets up the mobile ads SDK and, once it reports ready, registers the listed devices as test

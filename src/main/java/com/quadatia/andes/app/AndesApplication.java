@@ -131,7 +131,7 @@ public class AndesApplication extends Application {
         this.billing = new AndesBillingManager(this, products);
         this.ads     = new AndesAdsManager(this);
         this.atom    = new AtomManager(this, getFilesDir(), false);
-        this.atom.eventLogger.app.executor.execute(new StartTask(this.atom.eventLogger));
+        this.atom.eventLogger.application.executor.execute(new StartTask(this.atom.eventLogger));
     }
 
     /**

@@ -4,7 +4,7 @@ import com.quadatia.andes.app.AndesApplication;
 import com.quadatia.andes.atom.storage.AtomStorage;
 
 import app.analytics.AnalyticsManager;
-import lib.shared.android.atom.api.AnalyticsApi;
+import app.atom.api.AnalyticsApi;
 import app.atom.message.MessageManager;
 
 import java.io.File;

@@ -25,7 +25,7 @@ import com.quadatia.andes.billing.common.AndesSkuType;
 import com.quadatia.andes.log.Logger;
 import com.quadatia.epic.function.EpicConsumer;
 
-import lib.shared.android.AppHelper;
+import app.AppHelper;
 import app.analytics.DonateHistoryTask;
 import app.analytics.DonateTask;
 import app.text.TextUtils2;
@@ -112,7 +112,7 @@ public class AndesBillingManager implements
                 Product product = product(purchase);
                 anyPurchase = (product != null && products.contains(product) && product.type(AndesSkuType.InApp));
                 if(anyPurchase) {
-                    app.atom.eventLogger.app.executor.execute(new DonateTask(app.atom.eventLogger, purchase));
+                    app.atom.eventLogger.application.executor.execute(new DonateTask(app.atom.eventLogger, purchase));
                 }
             }
             PurchaseHistoryRecord history = this.purchaseHistoryByToken.get(s);
@@ -120,7 +120,7 @@ public class AndesBillingManager implements
                 Product product = product(history);
                 anyHistory = (product != null && products.contains(product) && product.type(AndesSkuType.InApp));
                 if(anyHistory) {
-                    app.atom.eventLogger.app.executor.execute(new DonateHistoryTask(app.atom.eventLogger, history));
+                    app.atom.eventLogger.application.executor.execute(new DonateHistoryTask(app.atom.eventLogger, history));
                 }
             }
 	        // Set from this single token each time, so consuming a token with no matching in-app
@@ -241,12 +241,12 @@ public class AndesBillingManager implements
 	}
 
     private static Product product(final Purchase purchase) {
-        String identifier = purchase.getSku();
+        String identifier = purchase.getSkus().get(0);
         return Product.get(identifier);
     }
 
     private static Product product(final PurchaseHistoryRecord record) {
-        String identifier = record.getSku();
+        String identifier = record.getSkus().get(0);
         return Product.get(identifier);
     }
 

@@ -2,13 +2,13 @@ package com.quadatia.andes.billing;
 
 import com.quadatia.andes.billing.common.AndesSkuType;
 
-import lib.shared.android.AppHelper;
-import lib.shared.core.value.ValueHolder;
+import app.AppHelper;
+import app.core.common.value.Valued;
 
 /**
  * Products sold through billing, keyed by their store SKU id.
  */
-public enum Product implements ValueHolder<String> {
+public enum Product implements Valued<String> {
 	BTY("big.thank.you", AndesSkuType.InApp),
 	SUB_REMOVEADS("subscription.removeads", AndesSkuType.Subscription);
 

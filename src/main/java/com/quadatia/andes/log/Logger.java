@@ -19,7 +19,7 @@ public class Logger {
     return TextUtils2.format("[" + prefix + "] " + message, params);
   }
 
-  public String formatThrowable(Throwable throwable) {
+  public String message(Throwable throwable) {
     return format("%s: %s", throwable.getClass().getSimpleName(), throwable.getMessage());
   }
 }

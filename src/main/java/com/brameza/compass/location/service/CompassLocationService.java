@@ -1,7 +1,7 @@
 package com.brameza.compass.location.service;
 
-import app.core.atom.location.data.LocationData2;
-import app.core.atom.location.process.LocationProcessor;
+import app.lib.atom.location.data.LocationData2;
+import app.location.processor.LocationProcessor;
 
 /**
  * Adds nothing of its own; all behaviour comes from LocationProcessor over LocationData2.

@@ -2,7 +2,7 @@ package com.quadatia.andes.billing.common;
 
 import static app.util.format.FormatUtils.newStringBuilder;
 
-import app.core.android.AppHelper;
+import app.AppHelper;
 import app.core.common.value.IntValued;
 
 /**

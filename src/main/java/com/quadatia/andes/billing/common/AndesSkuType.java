@@ -1,6 +1,6 @@
 package com.quadatia.andes.billing.common;
 
-import app.core.android.AppHelper;
+import app.AppHelper;
 import app.core.common.value.Valued;
 
 /**

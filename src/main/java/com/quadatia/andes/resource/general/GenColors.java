@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.brameza.compass.R;
 
-import app.core.android.resource.base.ColorResources;
+import app.lib.atom.res.loader.ColorResources;
 
 /**
  * Registers 272 color resource ids through applyColors, four per call across 68 calls. Each call

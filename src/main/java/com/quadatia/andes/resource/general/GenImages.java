@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brameza.compass.R;
 
-import i.f.c.a;
+import androidx.core.content.ContextCompat;
 
 public class GenImages {
   public final Context context;
@@ -15,6 +15,6 @@ public class GenImages {
   public GenImages(Context context) {
     this.context = context;
 
-    a.c(context, R.drawable.ic_empty);
+    ContextCompat.getDrawable(context, R.drawable.ic_empty);
   }
 }

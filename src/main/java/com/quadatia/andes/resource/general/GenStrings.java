@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brameza.compass.R;
 
-import app.core.android.resource.base.StringResources;
+import app.lib.atom.res.loader.StringResources;
 import app.text.TextUtils2;
 
 public class GenStrings extends StringResources {
@@ -15,6 +15,7 @@ public class GenStrings extends StringResources {
   public final String ok = getString(R.string.ok);
   public final String cancel = getString(R.string.cancel);
   public final String install = getString(R.string.install);
+  public final String update = getString(R.string.update);
 
   public final String removeAds;
   public final String rateTitle;

@@ -1,6 +1,4 @@
-package app.work.tracking;
-
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+package androidx.work.impl.workers;
 
 import com.google.common.util.concurrent.ListenableFuture;
 

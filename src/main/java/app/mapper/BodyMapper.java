@@ -1,0 +1,7 @@
+package app.mapper;
+
+public interface BodyMapper<I, O, E extends Throwable> {
+
+  O apply(I input) throws E;
+
+}

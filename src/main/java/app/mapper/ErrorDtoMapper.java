@@ -1,0 +1,7 @@
+package app.mapper;
+
+public interface ErrorDtoMapper<I, O> {
+
+  O apply(I input);
+
+}

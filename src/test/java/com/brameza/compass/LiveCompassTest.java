@@ -58,14 +58,14 @@ public class LiveCompassTest {
     assertTrue(service.running);
     assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
-    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation).setValues(yaw(47.5)).build());
+    send(rotation, yaw(47.5));
     // the filter has settled once the dial stands within 0.05° of the reading
     Waits.until(() -> Math.abs(activity.compassView.azimuth - 47.5) < 0.05);
     assertEquals("47°NE", activity.headingText.getText().toString());
-    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation).setValues(yaw(200.5)).build());
+    send(rotation, yaw(200.5));
     Waits.until(() -> Math.abs(activity.compassView.azimuth - 200.5) < 0.05);
     assertEquals("200°S", activity.headingText.getText().toString());
-    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(magnetic).setValues(new float[] {30, 0, 40}).build());
+    send(magnetic, new float[] {30, 0, 40});
     Waits.until(() -> activity.magneticFieldText.getText().toString().equals("50.0 μT"));
 
     activity.compassView.performClick();
@@ -114,6 +114,11 @@ public class LiveCompassTest {
     assertEquals("337°N", AppConstants.formatHeading(337.5, "-"));
     assertEquals("360°N", AppConstants.formatHeading(360, "-"));
     assertEquals("-", AppConstants.formatHeading(360.1, "-"));
+  }
+
+  /** One reading to the listeners of that sensor, as the platform delivers it. */
+  void send(Sensor sensor, float[] values) {
+    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build(), sensor);
   }
 
   /** The rotation vector of a phone lying flat with this azimuth. */

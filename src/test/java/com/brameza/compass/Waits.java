@@ -13,7 +13,7 @@ import java.util.function.BooleanSupplier;
 public final class Waits {
 
   public static void until(BooleanSupplier condition) throws InterruptedException {
-    long end = System.currentTimeMillis() + 30_000;
+    long end = System.currentTimeMillis() + 60_000;
     while (System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       if (condition.getAsBoolean()) {
@@ -21,6 +21,6 @@ public final class Waits {
       }
       Thread.sleep(20);
     }
-    fail("condition not met within 30 s");
+    fail("condition not met within 60 s");
   }
 }

@@ -37,11 +37,15 @@ public class AnalyticsApi {
         if (result.isOk()) {
           return JsonMappers.jsonMapper.readValue(result.getData(), responseClass);
         }
+      } catch (Throwable t) {
+        Log.w(LOG.tag, LOG.message(t), t);
+      }
+      try {
         R response = responseClass.getDeclaredConstructor().newInstance();
         response.setStatus(BasicDto.Status.error);
         return response;
-      } catch (Throwable t) {
-        throw new RuntimeException(t);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
       }
     }
   };
@@ -75,11 +79,7 @@ public class AnalyticsApi {
     } catch (Throwable t) {
       result = HttpService.errorMapper.apply(t.getMessage());
     }
-    try {
-      return mapper.apply(result, responseClass);
-    } catch (Throwable t) {
-      return mapper.apply(HttpService.errorMapper.apply(t.getMessage()), responseClass);
-    }
+    return mapper.apply(result, responseClass);
   }
 
   public interface ResponseMapper {

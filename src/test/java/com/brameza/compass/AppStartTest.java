@@ -17,6 +17,7 @@ import com.brameza.compass.app.CompassApplication;
 import com.brameza.compass.ui.CompassView;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -70,9 +71,9 @@ public class AppStartTest {
     compass.draw(new Canvas(screen));
     assertTrue(countColor(screen, app.sensorBridge.headingColor) > 50);
 
-    List<String> requested = java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    List<String> requested = Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
-    assertTrue(requested.containsAll(java.util.Arrays.asList(AppConstants.LOCATION_PERMISSIONS)));
+    assertTrue(requested.containsAll(Arrays.asList(AppConstants.LOCATION_PERMISSIONS)));
   }
 
   static int countColor(Bitmap bitmap, int color) {

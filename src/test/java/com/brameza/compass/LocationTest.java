@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -45,7 +46,7 @@ public class LocationTest {
 
   @Test
   public void fixesReachTheScreenThroughTheLocationService() throws Exception {
-    CompassApplication app = (CompassApplication) org.robolectric.RuntimeEnvironment.getApplication();
+    CompassApplication app = (CompassApplication) RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(app.permissions);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -98,7 +99,7 @@ public class LocationTest {
   /** As the system does it: the PendingIntent goes out with the fix, and the service it names runs. */
   static void deliver(ShadowLocationManager locations, Location location) {
     locations.simulateLocation(location);
-    Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     Robolectric.buildService(CompassLocationService.class, intent).create().startCommand(0, 1);
   }
 

@@ -1,10 +1,11 @@
 package com.brameza.compass;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.PixelCopy;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.brameza.compass.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host's part, as the launcher does it: Robolectric creates the app from the manifest and
- * starts MainActivity; the texts on screen are printed and the screen goes to target/screen.png.
+ * starts MainActivity. Once the first compass value is on screen, its texts are printed and the
+ * screen, copied as a phone draws it (each view on its own hardware canvas), goes to
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,12 +36,17 @@ public class StartCompass {
 
   @Test
   public void start() throws Exception {
+    System.setProperty("robolectric.pixelCopyRenderMode", "hardware");
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    printTexts(activity.getWindow().getDecorView());
+    TextView heading = activity.findViewById(R.id.heading);
+    Waits.until(() -> heading.getText().length() > 0);
     View screen = activity.getWindow().getDecorView();
+    printTexts(screen);
     Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-    screen.draw(new Canvas(bitmap));
+    AtomicInteger result = new AtomicInteger(-1);
+    PixelCopy.request(activity.getWindow(), bitmap, result::set, new Handler(Looper.getMainLooper()));
+    Waits.until(() -> result.get() != -1);
+    assertEquals("PixelCopy's answer", PixelCopy.SUCCESS, result.get());
     try (FileOutputStream out = new FileOutputStream(new File("target/screen.png"))) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }

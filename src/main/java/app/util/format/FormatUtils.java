@@ -19,10 +19,10 @@ public class FormatUtils {
 
     public static void applyColors( GenColors colors, int colorPrimary, int colorPrimaryDark, int colorAccent, int colorSecondary )
     {
-        ContextCompat.getColor( colors.context, colorPrimary );
-        ContextCompat.getColor( colors.context, colorPrimaryDark );
-        ContextCompat.getColor( colors.context, colorAccent );
-        ContextCompat.getColor( colors.context, colorSecondary );
+        colors.palette.put( colorPrimary, ContextCompat.getColor( colors.context, colorPrimary ) );
+        colors.palette.put( colorPrimaryDark, ContextCompat.getColor( colors.context, colorPrimaryDark ) );
+        colors.palette.put( colorAccent, ContextCompat.getColor( colors.context, colorAccent ) );
+        colors.palette.put( colorSecondary, ContextCompat.getColor( colors.context, colorSecondary ) );
     }
 
     public static int scaleAndOffset( int c, int scaleX, int scaleY, int dX )

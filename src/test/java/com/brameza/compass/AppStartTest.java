@@ -44,6 +44,8 @@ public class AppStartTest {
     assertFalse(app.storageGen.deviceId().isEmpty());
     assertNotNull(app.billing);
     assertNotNull(app.ads);
+    assertEquals(272, app.colorGen.palette.size());
+    assertEquals(app.getColor(R.color.red_500), app.colorGen.palette.get(R.color.red_500));
     Waits.until(() -> app.atom.eventLogger.atomStorage.starts().size() == 1);
 
     assertNotNull(activity.getSupportActionBar());

@@ -3,6 +3,7 @@ package com.quadatia.andes.resource.general;
 import static app.util.format.FormatUtils.applyColors;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 
 import com.brameza.compass.R;
 
@@ -14,6 +15,12 @@ import app.lib.atom.res.loader.ColorResources;
  * call, so adding one shifts the grouping of every later call.
  */
 public class GenColors extends ColorResources {
+  /**
+   * The colors applyColors resolves, by resource id. Field initializers run after super(context)
+   * and before the constructor body, so it exists before the first applyColors call.
+   */
+  public final SparseIntArray palette = new SparseIntArray();
+
   public GenColors(Context context) {
     // The base class is constructed with the context before this object is handed to applyColors.
     super(context);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewAnimationUtils;
 import android.widget.TextView;
 
 import com.brameza.compass.activity.MainActivity;
@@ -42,6 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 import app.atom.thread.WorkerThread;
@@ -114,7 +119,21 @@ public class SharedPiecesTest {
     assertEquals("magnetic", control.getSelectedItemValue());
   }
 
+  /** Keeps the centre and the final radius of the last circular reveal, run as a plain animator. */
+  @Implements(ViewAnimationUtils.class)
+  public static class RevealShadow {
+    static float[] last;
+
+    @Implementation
+    protected static Animator createCircularReveal(View view, int centerX, int centerY,
+        float startRadius, float endRadius) {
+      last = new float[] {centerX, centerY, endRadius};
+      return ValueAnimator.ofFloat(startRadius, endRadius);
+    }
+  }
+
   @Test
+  @Config(shadows = RevealShadow.class)
   public void animationsRunAndCallTheirEndCallbacks() {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     // the scales the pulse sets, in x and in y
@@ -142,6 +161,12 @@ public class SharedPiecesTest {
     AndesAnimationCommon.animateCircularReveal(activity.compassView, ended::incrementAndGet);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     assertEquals(2, ended.get());
+    // the dial sits below the texts, yet the reveal is centred in the dial itself
+    View dial = activity.compassView;
+    assertTrue(dial.getTop() > 0);
+    assertEquals(dial.getWidth() / 2, RevealShadow.last[0], 0f);
+    assertEquals(dial.getHeight() / 2, RevealShadow.last[1], 0f);
+    assertEquals(Math.hypot(dial.getWidth() / 2, dial.getHeight() / 2), RevealShadow.last[2], 0.01);
   }
 
   @Test

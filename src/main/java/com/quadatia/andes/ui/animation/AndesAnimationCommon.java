@@ -70,9 +70,9 @@ public class AndesAnimationCommon {
                                                 final Runnable onAnimationEnd) {
 
         // get the center for the clipping circle
-        int cx = (view.getLeft() + view.getRight()) / 2;
-        // Midpoint of the view's edges, e.g. top 100 and bottom 300 give cy 200.
-        int cy = (view.getTop() + view.getBottom()) / 2;
+        int cx = view.getWidth() / 2;
+        // Midpoint of the view's height, e.g. a height of 200 gives cy 100, wherever the view sits.
+        int cy = view.getHeight() / 2;
 
         // get the final radius for the clipping circle
         int x_found = Math.max(cx, view.getWidth() - cx);

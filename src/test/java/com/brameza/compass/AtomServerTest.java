@@ -16,6 +16,7 @@ import com.brameza.compass.app.CompassApplication;
 import com.quadatia.andes.atom.storage.AtomStorage;
 import com.quadatia.epic.atom.dto.AnalyticsEventTrack;
 import com.quadatia.epic.atom.dto.AnalyticsReqTrack;
+import com.quadatia.epic.atom.dto.AtomMessageResp;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.analytics.AnalyticsManager;
+import app.atom.api.AnalyticsApi;
 import app.atom.stub.AtomServerStub;
 import app.json.JsonMappers;
 
@@ -82,6 +84,9 @@ public class AtomServerTest {
     app.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
     assertEquals(1, storage.tracks().size());
     assertFalse(actions().contains("three"));
+    AtomMessageResp failed = app.atom.eventSender.api.post("/general/message", null,
+        AtomMessageResp.class, AnalyticsApi.responseMapper);
+    assertEquals("AtomMessageResp{  }", failed.toString());
 
     stub = new AtomServerStub(port, folder.getRoot().listFiles()[0].getPath());
     AnalyticsManager.flush(analytics);

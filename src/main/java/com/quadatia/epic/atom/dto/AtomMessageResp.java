@@ -3,6 +3,7 @@ package com.quadatia.epic.atom.dto;
 import com.quadatia.epic.dto.BasicDto;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -29,8 +30,10 @@ public class AtomMessageResp extends AtomResp {
 
         // join the messages with a comma separator
         StringBuilder joined = new StringBuilder();
-        // Requires messages to be non-null. An empty collection gives "AtomMessageResp{  }".
-        Iterator<AtomMessage> iterator = messages.iterator();
+        // No messages (an empty collection or none at all) gives "AtomMessageResp{  }".
+        Iterator<AtomMessage> iterator = messages == null
+                                         ? Collections.<AtomMessage>emptyIterator()
+                                         : messages.iterator();
         while (iterator.hasNext()) {
             joined.append(iterator.next());
             if (iterator.hasNext()) {

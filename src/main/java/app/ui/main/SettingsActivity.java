@@ -28,10 +28,10 @@ public class SettingsActivity extends ToolbarActivity
 {
     public final PanelItem presenter2;
     
-    public SettingsActivity( int pageResId, int toolbarId, boolean landscape, boolean tablet,
-        boolean enabled, int preferencesId, int pageId, String title )
+    public SettingsActivity( int pageResId, int toolbarId, boolean enabled, boolean landscape,
+        boolean tablet, int preferencesId, int pageId, String title )
     {
-        super( pageResId, toolbarId, landscape, tablet, enabled );
+        super( pageResId, toolbarId, enabled, landscape, tablet );
         
         this.presenter2 = new PanelItem( presenter, preferencesId, pageId, title );
     }

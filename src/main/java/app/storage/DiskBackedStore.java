@@ -2,6 +2,7 @@ package app.storage;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import app.AppHelper;
 import app.config.AppDefaults;
 import app.json.JsonMappers;
 import app.text.TextUtils2;
@@ -75,6 +76,7 @@ public abstract class DiskBackedStore<Data> {
                 output.flush();
                 output.close();
             } catch (Throwable e) {
+                AppHelper.closeFinally(stream, e);
                 throw new RuntimeException(e);
             }
             data = output.toByteArray();
@@ -122,6 +124,11 @@ public abstract class DiskBackedStore<Data> {
             stream.flush();
             stream.close();
         } catch (Throwable e) {
+            try {
+                stream.close();
+            } catch (Throwable closeFailure) {
+                e.addSuppressed(closeFailure);
+            }
             throw new RuntimeException(e);
         }
     }

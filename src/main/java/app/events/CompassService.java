@@ -79,7 +79,7 @@ public class CompassService extends AtomService {
     final double trueHeading = LocationKeys.normalizeDegrees(heading + locationData.declination);
 
     // True only when declination moves the heading by more than 0.1°.
-    final boolean headingRequiresUpdate = Math.abs(heading - trueHeading) > 0.1;
+    final boolean headingRequiresUpdate = Math.abs(locationData.declination) > 0.1;
     // All three at zero means the bus still holds EMPTY_LOCATION. A genuine fix at 0,0,0 is
     // treated the same way.
     final boolean locationRequiresUpdate = locationData.lat != 0

@@ -115,6 +115,8 @@ public class StartTask implements Runnable {
             result = code == 200
                 ? HttpService.bodyMapper.apply(response.body())
                 : HttpService.errorMapper.apply("code: " + code);
+            // the body mapper closes what it reads; this closes a reply that is not read
+            response.close();
         } catch (Throwable t) {
             result = HttpService.errorMapper.apply(t.getMessage());
         }
@@ -124,8 +126,8 @@ public class StartTask implements Runnable {
             try {
                 ipGeo = JsonMappers.jsonMapper.readValue(result.getData(), IpGeoData.class);
             } catch (Throwable t) {
-                // A reply that fails to parse ends the task here, before the event is stored.
-                throw new RuntimeException(t);
+                // A reply that fails to parse falls back to the default geo below, like every
+                // other failure.
             }
         }
 

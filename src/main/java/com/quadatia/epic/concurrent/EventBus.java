@@ -6,8 +6,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Dispatches posted values on its own single thread to each subscription. The list is
@@ -25,8 +26,12 @@ public class EventBus<E> {
   }
 
   public EventBus(E value) {
-    // A single thread means posts are handled one at a time, in the order they were posted.
-    ExecutorService service = Executors.newSingleThreadExecutor();
+    // A single thread means posts are handled one at a time, in the order they were posted. It
+    // ends after a minute without posts, so an idle bus holds no thread, and the next post starts
+    // a new one.
+    ThreadPoolExecutor service =
+        new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+    service.allowCoreThreadTimeOut(true);
     this.executor = service;
     this.subscriptions = new CopyOnWriteArrayList<>();
     this.value = value;

@@ -3,7 +3,6 @@ package app.util.format;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.BillingResult;
@@ -19,10 +18,10 @@ public class FormatUtils {
 
     public static void applyColors( GenColors colors, int colorPrimary, int colorPrimaryDark, int colorAccent, int colorSecondary )
     {
-        colors.palette.put( colorPrimary, ContextCompat.getColor( colors.context, colorPrimary ) );
-        colors.palette.put( colorPrimaryDark, ContextCompat.getColor( colors.context, colorPrimaryDark ) );
-        colors.palette.put( colorAccent, ContextCompat.getColor( colors.context, colorAccent ) );
-        colors.palette.put( colorSecondary, ContextCompat.getColor( colors.context, colorSecondary ) );
+        colors.palette.put( colorPrimary, colors.getColor( colorPrimary ) );
+        colors.palette.put( colorPrimaryDark, colors.getColor( colorPrimaryDark ) );
+        colors.palette.put( colorAccent, colors.getColor( colorAccent ) );
+        colors.palette.put( colorSecondary, colors.getColor( colorSecondary ) );
     }
 
     public static int scaleAndOffset( int c, int scaleX, int scaleY, int dX )

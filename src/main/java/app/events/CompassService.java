@@ -4,7 +4,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import app.constants.AppConstants;
 import app.location.field.GeomagneticLocationSource;
 import app.lib.atom.intent.IntentActions;
 import app.atom.location.LocationNotifier;
@@ -59,7 +58,6 @@ public class CompassService extends AtomService {
 
   public CompassService(final Context app) {
     super(app);
-    final String[] locationPermissions = AppConstants.LOCATION_PERMISSIONS;
     this.application = (CompassApplication) app.getApplicationContext();
     this.sensorTimer = new SensorTimer(application.executor, 1000L, 1000L, new CompassServiceRef(this));
     this.timer = new TickTimer(scheduler, 10, 10);

@@ -43,8 +43,6 @@ public class HttpService {
             RealInterceptorChain realChain = (RealInterceptorChain) chain;
             Request request = realChain.request();
 
-            new LinkedHashMap<Class<?>, Object>();
-
             // copy the current request
             HttpUrl url = request.url();
             String method = request.method();
@@ -70,7 +68,6 @@ public class HttpService {
             }
 
             Headers headers = headersBuilder.build();
-            byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
             Map immutableTags;
             // Empty tags reuse the shared empty map. Otherwise the map is copied and wrapped
             // unmodifiable, so later changes to tags cannot reach the new request.

@@ -3,7 +3,6 @@ package app.storage;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.AppHelper;
-import app.config.AppDefaults;
 import app.json.JsonMappers;
 import app.text.TextUtils2;
 import app.util.format.FormatUtils;
@@ -53,8 +52,6 @@ public abstract class DiskBackedStore<Data> {
      * RuntimeException, and data is assigned only if parsing succeeds.
      */
     public void readFromDisk() {
-        // ensures AppDefaults is initialized
-        int defaultValue = AppDefaults.DEFAULT_VALUE;
         InputStream stream;
         try {
             stream = new FileInputStream(file);
@@ -108,8 +105,6 @@ public abstract class DiskBackedStore<Data> {
         } catch (Throwable e) {
             throw new RuntimeException(e);
         }
-        // ensures AppDefaults is initialized
-        int defaultValue = AppDefaults.DEFAULT_VALUE;
         final byte[] data = dataStr.getBytes(TextUtils2.CHARSET);
         OutputStream stream;
         try {

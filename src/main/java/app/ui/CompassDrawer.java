@@ -12,11 +12,9 @@ import com.brameza.compass.app.CompassApplication;
 import com.brameza.compass.dto.Notch;
 import com.brameza.compass.dto.Side;
 
-import app.constants.AppConstants;
 import app.geometry.CompassGeometry;
 import app.AppHelper;
 import app.atom.location.listener.LocationKeys;
-import app.atom.log.LogDefaults;
 
 /**
  * Draw the tools required to represent a compass & headings.
@@ -42,7 +40,6 @@ public class CompassDrawer {
   public final Paint tickPaint;
 
   public CompassDrawer(final Context app) {
-    final String[] permissions = AppConstants.LOCATION_PERMISSIONS;
     final CompassApplication application = (CompassApplication) app.getApplicationContext();
     final int notchColor = application.sensorBridge.getColor(R.color.notch);
     final int directionsColor = application.sensorBridge.getColor(R.color.directions);
@@ -55,7 +52,6 @@ public class CompassDrawer {
     notchTextPaint = createTextPaint(notchColor, 45);
     directionPaint = createTextPaint(directionsColor, 65);
     labelTextPaint = createTextPaint(application.sensorBridge.headingColor, 85);
-    final Paint headingTextPaint = createTextPaint(application.sensorBridge.headingTrueColor, 55);
 
     // The dial is 850 px square; 425, 425 is its centre in every call below.
     final int canvasSize = (int) 850;
@@ -111,7 +107,6 @@ public class CompassDrawer {
                                                     (int) arrowY,
                                                     Bitmap.Config.ARGB_8888);
     canvas = new Canvas(needleBitmap);
-    final int margin = LogDefaults.CODE_NONE;
     // Drawn with tickPaint: arrow colour, stroke width 10.
     canvas.drawLine(sX, sY, eX, eY, paint);
     final float radius = arrowX * 0.50f;

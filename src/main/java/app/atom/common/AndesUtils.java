@@ -14,8 +14,6 @@ public class AndesUtils {
    */
   public static final boolean IS_O_OR_LATER = isSdkAtLeast(Build.VERSION_CODES.O);
 
-  public static final int version = Build.VERSION.SDK_INT;
-
   public static AndesApplication getApp(Context context) {
     return (AndesApplication) context.getApplicationContext();
   }

@@ -7,10 +7,8 @@ public class AtomDefaults {
   private static final Logger LOG = new Logger(AtomDefaults.class);
 
   /**
-   * Zero is the CODE_NONE value read by LocationNotifier.
+   * Zero, the no-code default.
    */
   public static final int CODE_NONE    = 0;
-
-  public static final boolean debug    = false;
 
 }

@@ -7,8 +7,6 @@ import android.location.LocationManager;
 import com.quadatia.andes.app.AndesApplication;
 
 import app.broadcast.ListenerBroadcaster;
-import app.atom.common.AndesUtils;
-import app.atom.common.AtomDefaults;
 import app.lib.atom.location.data.LocationData2;
 import app.atom.location.listener.LocationListener;
 import app.location.processor.LocationProcessor;
@@ -37,14 +35,10 @@ public class LocationNotifier<E extends LocationData2>
     long minTimeMs,
     float minDistance
   ) {
-    boolean isO = AndesUtils.IS_O_OR_LATER;
-
     this.app          = (AndesApplication) context.getApplicationContext();
     this.listenerClass  = listenerClass;
     this.minTimeMs      = minTimeMs;
     this.minDistance    = minDistance;
-
-    int code = AtomDefaults.CODE_NONE;
 
     this.locationManager =  (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
   }

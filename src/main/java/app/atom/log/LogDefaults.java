@@ -11,6 +11,4 @@ public class LogDefaults {
    */
   public static final int CODE_NONE = 0;
 
-  public static final int level = 0;
-
 }

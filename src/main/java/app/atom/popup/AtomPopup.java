@@ -16,7 +16,6 @@ import com.quadatia.andes.ui.animation.AndesAnimationCommon;
 import com.brameza.compass.R;
 
 import app.atom.message.MessageManager;
-import app.atom.common.AndesUtils;
 import app.ui.observer.callback.Callback;
 
 /**
@@ -36,8 +35,6 @@ public class AtomPopup {
   public final PopupWindow    popupWindow;
 
   public AtomPopup(Activity activity, String titleText, String text, String actionText, final Callback callback) {
-    boolean is25orLater = AndesUtils.IS_O_OR_LATER;
-
     this.app       = (AndesApplication) activity.getApplicationContext();
     rootView    = activity.getWindow().getDecorView().getRootView();
 

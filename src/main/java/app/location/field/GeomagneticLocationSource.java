@@ -5,9 +5,7 @@ import android.hardware.GeomagneticField;
 import app.location.CompassLocationProvider;
 import app.lib.atom.location.data.LocationData2;
 import app.atom.location.listener.ListenerDispatch;
-import app.atom.location.listener.LocationKeys;
 import app.atom.location.listener.LocationListener;
-import app.lib.base.time.TimeConstants;
 import app.lib.epic.concurrent.DispatchTask;
 
 import com.quadatia.epic.concurrent.EventBus;
@@ -30,8 +28,6 @@ public class GeomagneticLocationSource implements LocationListener<LocationData2
 
   @Override
   public void onLocation(LocationData2 it) {
-    final String tag = LocationKeys.TAG;
-    final int offset = TimeConstants.OFFSET;
     // Declination is computed for the current time at the fix position. GeomagneticField only
     // accepts floats, so the doubles are narrowed.
     final LocationData locationData = new LocationData(

@@ -111,8 +111,6 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
                 String permission = permissions[i];
                 ( results[i] == 0 ? granted : denied ).add( permission );
             }
-            String[] grantedPermissions = (String[]) granted.toArray( new String[0] );
-            String[] deniedPermissions = (String[]) denied.toArray( new String[0] );
             // Each listener is told once per answer, even when both lists are empty.
             for ( Iterator iterator = broadcaster.listeners.iterator(); iterator.hasNext(); )
             {

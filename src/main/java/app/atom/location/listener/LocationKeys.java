@@ -6,7 +6,6 @@ public class LocationKeys {
 
   public static final String KEY_ID          = AndesUtils.andesKey("id");
   public static final String KEY_ENTERING    = AndesUtils.andesKey("entering");
-  public static final String TAG             = "LocationKeys";
 
   /**
    * Maps -360 to 360 into the range 0 to 360, e.g. -90 gives 270. Values below -360 stay negative.

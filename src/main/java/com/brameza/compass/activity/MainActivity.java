@@ -28,8 +28,6 @@ import com.brameza.compass.ui.CompassView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.AppHelper;
-import app.atom.common.AndesUtils;
-import app.atom.common.AtomDefaults;
 import app.atom.common.LogHolder;
 import app.atom.location.LocationNotifier;
 import app.atom.location.OpenLocationSettings;
@@ -41,7 +39,6 @@ import app.ui.panel.Panel;
 import app.ui.panel.PanelItem;
 import app.lib.base.timing.TickTimer;
 import app.text.TextUtils2;
-import app.constants.AppConstants;
 import app.location.field.GeomagneticLocationSource;
 import app.compass.listeners.CompassHandler;
 import app.compass.listeners.HideInfoLongClickListener;
@@ -101,7 +98,6 @@ public class MainActivity extends SettingsActivity {
     String title = stringGen.location;
     String message = stringGen.enableGps;
     OpenLocationSettings openSettings = new OpenLocationSettings(notifier, this);
-    boolean debug = AtomDefaults.debug;
     GenStrings appStrings = ((AndesApplication) getApplicationContext()).stringGen;
     AppHelper.showDialog(
         this, title, message, appStrings.ok, openSettings, appStrings.cancel, null);
@@ -111,7 +107,6 @@ public class MainActivity extends SettingsActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    String[] locationPermissions = AppConstants.LOCATION_PERMISSIONS;
     // Throws ClassCastException unless the manifest's application class is CompassApplication.
     this.application = (CompassApplication) getApplicationContext();
     this.appId = application.compassBridge.notSetText;
@@ -148,7 +143,6 @@ public class MainActivity extends SettingsActivity {
     switch (item.getItemId()) {
       case R.id.calibration:
         {
-          String[] locationPermissions = AppConstants.LOCATION_PERMISSIONS;
           View view = View.inflate(this, R.layout.dialog_calibration, null);
           AlertDialog.Builder builder = new AlertDialog.Builder(this);
           builder.setView(view);
@@ -171,7 +165,6 @@ public class MainActivity extends SettingsActivity {
                   .setData(Uri.parse(TextUtils2.format("mailto:%s", email)))
                   .putExtra("android.intent.extra.SUBJECT", subject)
                   .putExtra("android.intent.extra.TEXT", text);
-          Logger logger = LogHolder.LOG;
           // Throws when no app can handle the intent. The error is only logged, and the item still
           // counts as handled.
           try {
@@ -264,7 +257,6 @@ public class MainActivity extends SettingsActivity {
     super.onResume();
     WakeLockHolder holder = this.application.mapBridge;
     Context context = holder.context;
-    int version = AndesUtils.version;
     PowerManager.WakeLock lock =
         ((PowerManager) context.getSystemService("power")).newWakeLock(1, "andes:andes");
     // Not reference counted, so a single release in onPause drops the lock however often it was

@@ -9,7 +9,6 @@ import android.view.View;
 
 import app.AppHelper;
 import app.atom.location.listener.LocationKeys;
-import app.atom.log.LogDefaults;
 import app.geometry.CompassGeometry;
 import app.ui.CompassDrawer;
 
@@ -63,7 +62,6 @@ public class CompassView extends View implements View.OnClickListener, View.OnLo
     public void onDraw(Canvas canvas) {
         double width = canvas.getWidth();
         double height = canvas.getHeight();
-        Math.min(width, height);
         double centerX = width / 2.0;
         double centerY = height / 2.0;
         // The smaller half-side sets every radius. Example: 1080 x 1920 gives radius 540, dial
@@ -100,13 +98,10 @@ public class CompassView extends View implements View.OnClickListener, View.OnLo
             offsetY = limit;
         }
         double bubbleY = offsetY + centerY;
-        int logLevel = LogDefaults.level;
         canvas.drawCircle((float) bubbleX, (float) bubbleY, 25.0f, bubblePaint);
-        double d17 = needleHubRadius;
-        AppHelper.drawRadialLine(canvas, centerX, centerY, bubbleRadius, d17, 0.0d, this.paints.notchPaint);
+        AppHelper.drawRadialLine(canvas, centerX, centerY, bubbleRadius, needleHubRadius, 0.0d, this.paints.notchPaint);
         AppHelper.drawPointer(canvas, centerX, centerY, bezelRadius, 0.0d, 180.0d, 35.0d, this.paints.notchPaint);
         AppHelper.drawLabels(canvas, centerX, centerY, labelRadius, this.azimuth, CompassGeometry.QUARTER_DEGREES, this.paints.notchTextPaint);
-        double d18 = lockArcRadius;
         AppHelper.drawLabels(canvas, centerX, centerY, labelRadius, LocationKeys.normalizeDegrees(this.azimuth - 30.0d), CompassGeometry.THIRTY_DEGREE_OFFSETS, this.paints.notchTextPaint);
         AppHelper.drawLabels(canvas, centerX, centerY, labelRadius, LocationKeys.normalizeDegrees(this.azimuth - 60.0d), CompassGeometry.SIXTY_DEGREE_OFFSETS, this.paints.notchTextPaint);
         AppHelper.drawPointer(canvas, centerX, centerY, dialRadius, this.azimuth, 0.0d, 45.0d, this.paints.labelPaint);
@@ -115,13 +110,11 @@ public class CompassView extends View implements View.OnClickListener, View.OnLo
         }
         if (this.locked) {
             // Marker showing the turn since the heading was locked
-            RectF rectF = this.dialRect;
             // Locked at 350 and now at 10 gives -340, hence normalizeDegrees before drawing.
             double normalizeDegrees = LocationKeys.normalizeDegrees(this.azimuth - this.lockedAzimuth);
-            CompassDrawer compassDrawer = this.paints;
             // The marker is a third of the lock radius wide and twice it tall; radius 540 gives 72
             // x 432.
-            AppHelper.drawRotatedBitmap(canvas, rectF, centerX, centerY, d18 / 6.0d * 2.0d, d18 * 2.0d, normalizeDegrees, compassDrawer.needleBitmap, compassDrawer.notchPaint);
+            AppHelper.drawRotatedBitmap(canvas, this.dialRect, centerX, centerY, lockArcRadius / 6.0d * 2.0d, lockArcRadius * 2.0d, normalizeDegrees, this.paints.needleBitmap, this.paints.notchPaint);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.quadatia.andes.ads;
 
 import com.quadatia.andes.app.AndesApplication;
-import com.quadatia.andes.log.Logger;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -20,7 +19,6 @@ public class AndesAdsManager {
     public final AndesApplication app;
 
 	public AndesAdsManager(AndesApplication app) {
-    	new Logger(getClass());
         this.app = app;
 
         MobileAds.initialize(app, new OnInitializationCompleteListener() {

@@ -8,8 +8,7 @@ public class RandomHolder {
      * Assigned in the static block, so reading ZERO initializes the class and constructs a
      * SecureRandom, whose instance is not kept.
      */
-    public static final int ZERO
-    ;
+    public static final int ZERO;
 
     static {
         ZERO = 0;

@@ -23,8 +23,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class DiskBackedStore<Data> {
 
     public final File file;
-    public final Class<Data> clazz
-    ;
+    public final Class<Data> clazz;
 
     public Data data;
 
@@ -33,8 +32,7 @@ public abstract class DiskBackedStore<Data> {
         @Override public void run() {
             writeToDisk();
         }
-    }
-    ;
+    };
 
     public abstract void onError(Throwable e);
 

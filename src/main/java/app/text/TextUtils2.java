@@ -9,8 +9,7 @@ public class TextUtils2 {
     /**
      * UTF-8 is used by DiskBackedStore for both encoding and decoding the YAML file.
      */
-    public static final Charset CHARSET = StandardCharsets.UTF_8
-    ;
+    public static final Charset CHARSET = StandardCharsets.UTF_8;
 
     //-----------------------------------------------------------------------------------------------------------------
     // Text / Fmt

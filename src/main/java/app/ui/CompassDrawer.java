@@ -54,7 +54,7 @@ public class CompassDrawer {
     labelTextPaint = createTextPaint(application.sensorBridge.headingColor, 85);
 
     // The dial is 850 px square; 425, 425 is its centre in every call below.
-    final int canvasSize = (int) 850;
+    final int canvasSize = 850;
     final Bitmap dialBitmap = Bitmap.createBitmap(canvasSize, canvasSize, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(dialBitmap);
     final int QUARTER = 90;
@@ -63,9 +63,9 @@ public class CompassDrawer {
     for (int rotation = 0; rotation < QUARTER; rotation += 5) {
       // Larger ticks for every 30 degrees
       final boolean isLargerTick = rotation % 30 == 0;
-      final float length = isLargerTick == true ? 390 : 370;
+      final float length = isLargerTick ? 390 : 370;
       // 425 * 0.80 gives 340 for this argument.
-      AppHelper.drawTick(canvas, 425, 425, ((float) 425 * 0.80f), length, rotation, notchPaint);
+      AppHelper.drawTick(canvas, 425, 425, 425 * 0.80f, length, rotation, notchPaint);
     }
     // Label the cardinal and diagonal directions
     AppHelper.drawLabels(canvas, 425, 425, 300.0, 0, CompassGeometry.QUARTER_LABELS, directionPaint);
@@ -92,10 +92,10 @@ public class CompassDrawer {
     // Create the needle for compass
     final Paint paint = this.tickPaint;
     // Create the proportions
-    final float arrowX = (float) 50;
+    final float arrowX = 50;
     // The needle bitmap is 50 x 300 px. The line runs from (25, 30) to (25, 270), and the dot of
     // radius 25 sits at the start point.
-    final float arrowY = (float) 300;
+    final float arrowY = 300;
     // Start point
     final float sX = arrowX * 0.50f;
     final float sY = arrowY * 0.10f;

@@ -40,12 +40,12 @@ public class AtomPopup {
 
     contentView = View.inflate(activity, R.layout.popup_atom_general, null);
 
-    TextView title    = (TextView) contentView.findViewById(R.id.title);
-    TextView textBody = (TextView) contentView.findViewById(R.id.text);
+    TextView title    = contentView.findViewById(R.id.title);
+    TextView textBody = contentView.findViewById(R.id.text);
     title.setText(Html.fromHtml(titleText));
     textBody.setText(Html.fromHtml(text));
 
-    Button action = (Button) contentView.findViewById(R.id.action);
+    Button action = contentView.findViewById(R.id.action);
     action.setText(actionText);
     action.setOnClickListener(new View.OnClickListener() {
       @Override

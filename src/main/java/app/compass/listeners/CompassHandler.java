@@ -40,13 +40,13 @@ public final class CompassHandler implements EventBus.Listener {
         // location and magneticField are read only when their flags are set, so they may be null
         // otherwise. rotation is always read and must not be null.
         String latLng = isLocationSet
-                ? String.format(Locale.US, "%.2f %.2f", Double.valueOf(location.lat), Double.valueOf(location.lng))
+                ? String.format(Locale.US, "%.2f %.2f", location.lat, location.lng)
                 : activity.appId;
         String alt = isLocationSet
-                ? String.format(Locale.US, "%.0fm", Double.valueOf(location.altitude))
+                ? String.format(Locale.US, "%.0fm", location.altitude)
                 : activity.appId;
         String magnetic = isMagneticFieldSet
-                ? String.format(Locale.US, "%.1f \u03bcT", Double.valueOf(magneticField.strength))
+                ? String.format(Locale.US, "%.1f \u03bcT", magneticField.strength)
                 : activity.appId;
 
         CompassTxt txt = new CompassTxt(heading, headingTrue, latLng, alt, magnetic);

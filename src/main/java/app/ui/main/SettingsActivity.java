@@ -90,7 +90,7 @@ public class SettingsActivity extends ToolbarActivity
             intent.putExtra( "android.support.v4.app.EXTRA_CALLING_PACKAGE", activity.getPackageName() );
             intent.putExtra( "androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName );
             intent.putExtra( "android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName );
-            intent.addFlags( 524288 );
+            intent.addFlags( Intent.FLAG_ACTIVITY_NEW_DOCUMENT );
             intent.putExtra( "android.intent.extra.SUBJECT", subject );
             intent.putExtra( "android.intent.extra.TEXT", (CharSequence) text );
             intent.setType( "text/plain" );

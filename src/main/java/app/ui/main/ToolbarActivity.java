@@ -3,6 +3,7 @@ package app.ui.main;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -105,11 +106,11 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
         {
             ArrayList granted = new ArrayList<>();
             ArrayList denied = new ArrayList<>();
-            // results[i] belongs to permissions[i], and 0 is PERMISSION_GRANTED.
+            // results[i] belongs to permissions[i].
             for ( int i = 0; i < permissions.length; i++ )
             {
                 String permission = permissions[i];
-                ( results[i] == 0 ? granted : denied ).add( permission );
+                ( results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied ).add( permission );
             }
             // Each listener is told once per answer, even when both lists are empty.
             for ( Iterator iterator = broadcaster.listeners.iterator(); iterator.hasNext(); )
@@ -141,9 +142,8 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
             int allGranted = 1;
             for ( String permission : permissions )
             {
-                // 0 is PERMISSION_GRANTED. With no permissions listed, the flag stays 1 and
-                // nothing is requested.
-                allGranted &= ContextCompat.checkSelfPermission( settings.activity, permission ) == 0 ? 1 : 0;
+                // With no permissions listed, the flag stays 1 and nothing is requested.
+                allGranted &= ContextCompat.checkSelfPermission( settings.activity, permission ) == PackageManager.PERMISSION_GRANTED ? 1 : 0;
             }
             if ( allGranted == 0 )
             {
@@ -153,7 +153,7 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
                 {
                     Activity activity = rationaleSettings.activity;
                     // Before API 23 permissions are granted at install, so no rationale applies.
-                    showRationale |= Build.VERSION.SDK_INT >= 23 ? activity.shouldShowRequestPermissionRationale( permission ) : false;
+                    showRationale |= Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? activity.shouldShowRequestPermissionRationale( permission ) : false;
                 }
                 // The dialog does not block. The request below goes out at once, and the OK button
                 // only dismisses the dialog.

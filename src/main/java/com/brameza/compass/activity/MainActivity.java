@@ -111,16 +111,16 @@ public class MainActivity extends SettingsActivity {
     this.application = (CompassApplication) getApplicationContext();
     this.appId = application.compassBridge.notSetText;
 
-    this.headingText = (TextView) findViewById(R.id.heading);
-    this.headingTrueText = (TextView) findViewById(R.id.headingTrue);
-    this.directionBlock = (ViewGroup) findViewById(R.id.directionBlock);
-    this.directionText = (TextView) findViewById(R.id.direction);
-    this.directionTrueText = (TextView) findViewById(R.id.directionTrue);
-    this.magneticFieldText = (TextView) findViewById(R.id.magneticField);
-    this.latLngText = (TextView) findViewById(R.id.latLng);
-    this.altText = (TextView) findViewById(R.id.alt);
+    this.headingText = findViewById(R.id.heading);
+    this.headingTrueText = findViewById(R.id.headingTrue);
+    this.directionBlock = findViewById(R.id.directionBlock);
+    this.directionText = findViewById(R.id.direction);
+    this.directionTrueText = findViewById(R.id.directionTrue);
+    this.magneticFieldText = findViewById(R.id.magneticField);
+    this.latLngText = findViewById(R.id.latLng);
+    this.altText = findViewById(R.id.alt);
 
-    this.compassView = (CompassView) findViewById(R.id.compass);
+    this.compassView = findViewById(R.id.compass);
     // Must run after findViewById, since compassView must come from the layout.
     this.compassView.clickListener = new ShowInfoClickListener(this);
     this.compassView.longClickListener = new HideInfoLongClickListener(this);
@@ -258,7 +258,7 @@ public class MainActivity extends SettingsActivity {
     WakeLockHolder holder = this.application.mapBridge;
     Context context = holder.context;
     PowerManager.WakeLock lock =
-        ((PowerManager) context.getSystemService("power")).newWakeLock(1, "andes:andes");
+        ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "andes:andes");
     // Not reference counted, so a single release in onPause drops the lock however often it was
     // acquired.
     lock.setReferenceCounted(false);

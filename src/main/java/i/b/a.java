@@ -1,7 +1,6 @@
 package i.b;
 
 import android.os.Build;
-import android.text.TextUtils;
 import android.util.Log;
 import android.util.LongSparseArray;
 import android.view.View;
@@ -9,7 +8,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import i.b.h.v0;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.appcompat.widget.WithHint;
 
 import java.lang.reflect.Field;
@@ -26,32 +25,13 @@ public final class a {
     public static boolean h;
 
     /**
-     * From API 26 the platform tooltip is used; below that, v0.c(null) runs first when v0.k
-     * belongs to this view.
+     * From API 26 the platform tooltip is used; below that, appcompat's own tooltip handler.
      */
     public static void c(View view, CharSequence tooltipText) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             view.setTooltipText(tooltipText);
         } else {
-            v0 currentTooltip = v0.k;
-            if (currentTooltip != null && currentTooltip.b == view) {
-                v0.c((v0) null);
-            }
-
-            // TextUtils.isEmpty covers null too; clearing the text also drops any long-click and
-            // hover listener the view had.
-            if (TextUtils.isEmpty(tooltipText)) {
-                v0 pendingTooltip = v0.l;
-                if (pendingTooltip != null && pendingTooltip.b == view) {
-                    pendingTooltip.b();
-                }
-
-                view.setOnLongClickListener(null);
-                view.setLongClickable(false);
-                view.setOnHoverListener(null);
-            } else {
-                new v0(view, tooltipText);
-            }
+            TooltipCompat.setTooltipText(view, tooltipText);
         }
 
     }

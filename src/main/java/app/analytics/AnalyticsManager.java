@@ -38,15 +38,15 @@ public class AnalyticsManager {
     @NonNull public final String appId;
     @NonNull public final String deviceId;
 
-    public final ApiClient collector;
-    public final AnalyticsApi apiClient;
+    public final ApiClient client;
+    public final AnalyticsApi api;
 
-    public AnalyticsManager(@NonNull AndesApplication application, @NonNull AtomStorage atomStorage, @NonNull AnalyticsApi apiClient) {
+    public AnalyticsManager(@NonNull AndesApplication application, @NonNull AtomStorage atomStorage, @NonNull AnalyticsApi api) {
         this.application = application;
         this.atomStorage = atomStorage;
-        this.apiClient = apiClient;
+        this.api = api;
 
-        this.collector = new ApiClient();
+        this.client = new ApiClient();
 
         this.deviceId = application.storageGen.deviceId();
         // Regex with escaped dots; removes the vendor package prefix wherever it occurs.
@@ -69,7 +69,7 @@ public class AnalyticsManager {
 
                     Collection<AnalyticsEventStart> startBatch = atomStorage.starts();
                     if(!startBatch.isEmpty()) {
-                        AtomResp response = apiClient.post("/analytics/start", new AnalyticsReqStart(startBatch), AtomResp.class, AnalyticsApi.responseMapper);
+                        AtomResp response = api.post("/analytics/start", new AnalyticsReqStart(startBatch), AtomResp.class, AnalyticsApi.responseMapper);
                         // Cleared only on an OK response; a failed post keeps the batch for the
                         // next run.
                         if(response.isOk()) atomStorage.startsClear();
@@ -77,13 +77,13 @@ public class AnalyticsManager {
 
                     Collection<AnalyticsEventTrack> trackBatch = atomStorage.tracks();
                     if(!trackBatch.isEmpty()) {
-                        AtomResp response = apiClient.post("/analytics/track", new AnalyticsReqTrack(trackBatch), AtomResp.class, AnalyticsApi.responseMapper);
+                        AtomResp response = api.post("/analytics/track", new AnalyticsReqTrack(trackBatch), AtomResp.class, AnalyticsApi.responseMapper);
                         if(response.isOk()) atomStorage.tracksClear();
                     }
 
                     Collection<AnalyticsEventDonate> donateBatch = atomStorage.donates();
                     if(!donateBatch.isEmpty()) {
-                        AtomResp response = apiClient.post("/analytics/donate", new AnalyticsReqDonate(donateBatch), AtomResp.class, AnalyticsApi.responseMapper);
+                        AtomResp response = api.post("/analytics/donate", new AnalyticsReqDonate(donateBatch), AtomResp.class, AnalyticsApi.responseMapper);
                         if(response.isOk()) atomStorage.donatesClear();
                     }
                 }

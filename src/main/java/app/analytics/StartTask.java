@@ -101,7 +101,7 @@ public class StartTask implements Runnable {
             deviceModel
         );
 
-        HttpService http = analytics.collector.service;
+        HttpService http = analytics.client.service;
         StringDto result;
         try {
             Request request = new Request.Builder()

@@ -63,7 +63,7 @@ public class CompassService extends AtomService {
     this.timer = new TickTimer(scheduler, 10, 10);
     // Reads serviceBus.value once, at construction time.
     this.rotationSource = new RotationSource(this.app, this.serviceBus.value);
-    this.locationSource = new GeomagneticLocationSource(application.locationBridge);
+    this.locationSource = new GeomagneticLocationSource(application.locationProvider);
     this.magneticSource = new MagneticSource(this.app, this.serviceBus.value);
   }
 
@@ -123,7 +123,7 @@ public class CompassService extends AtomService {
       if (provider.pendingIntent == null) {
         // The PendingIntent targets the provider's service class. FLAG_UPDATE_CURRENT reuses one
         // intent for request code 0.
-        final Intent intent = new Intent(provider.app, provider.listenerClass)
+        final Intent intent = new Intent(provider.app, provider.serviceClass)
             .setAction(IntentActions.actionOf(TextUtils2.format("updates")));
         provider.pendingIntent = PendingIntent.getService(provider.app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         provider.locationManager.requestLocationUpdates("gps", provider.minTimeMs, provider.minDistance, provider.pendingIntent);

@@ -41,17 +41,17 @@ public class CompassDrawer {
 
   public CompassDrawer(final Context app) {
     final CompassApplication application = (CompassApplication) app.getApplicationContext();
-    final int notchColor = application.sensorBridge.getColor(R.color.notch);
-    final int directionsColor = application.sensorBridge.getColor(R.color.directions);
-    tickPaint = createPaint(application.sensorBridge.arrowColor, 10, Paint.Style.FILL_AND_STROKE);
+    final int notchColor = application.themeColors.getColor(R.color.notch);
+    final int directionsColor = application.themeColors.getColor(R.color.directions);
+    tickPaint = createPaint(application.themeColors.arrowColor, 10, Paint.Style.FILL_AND_STROKE);
     notchPaint = createPaint(notchColor, 5, Paint.Style.FILL_AND_STROKE);
     notchStrokePaint = createPaint(notchColor, 5, Paint.Style.STROKE);
-    labelPaint = createPaint(application.sensorBridge.headingColor, 15, Paint.Style.FILL_AND_STROKE);
-    headingPaint = createPaint(application.sensorBridge.headingTrueColor, 15, Paint.Style.FILL_AND_STROKE);
+    labelPaint = createPaint(application.themeColors.headingColor, 15, Paint.Style.FILL_AND_STROKE);
+    headingPaint = createPaint(application.themeColors.headingTrueColor, 15, Paint.Style.FILL_AND_STROKE);
 
     notchTextPaint = createTextPaint(notchColor, 45);
     directionPaint = createTextPaint(directionsColor, 65);
-    labelTextPaint = createTextPaint(application.sensorBridge.headingColor, 85);
+    labelTextPaint = createTextPaint(application.themeColors.headingColor, 85);
 
     // The dial is 850 px square; 425, 425 is its centre in every call below.
     final int canvasSize = 850;

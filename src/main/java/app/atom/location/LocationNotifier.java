@@ -21,7 +21,7 @@ public class LocationNotifier<E extends LocationData2>
 
   public final AndesApplication          app;
   public final LocationManager                 locationManager;
-  public final Class<? extends LocationProcessor<E>> listenerClass;
+  public final Class<? extends LocationProcessor<E>> serviceClass;
   public final long                            minTimeMs;
   public final float                           minDistance;
   /**
@@ -31,12 +31,12 @@ public class LocationNotifier<E extends LocationData2>
 
   public LocationNotifier(
     Context context,
-    Class<? extends LocationProcessor<E>> listenerClass,
+    Class<? extends LocationProcessor<E>> serviceClass,
     long minTimeMs,
     float minDistance
   ) {
     this.app          = (AndesApplication) context.getApplicationContext();
-    this.listenerClass  = listenerClass;
+    this.serviceClass  = serviceClass;
     this.minTimeMs      = minTimeMs;
     this.minDistance    = minDistance;
 

@@ -33,21 +33,21 @@ public final class CompassHandler implements EventBus.Listener {
         boolean isLocationSet = dto.isLocationSet;
         boolean isMagneticFieldSet = dto.isMagneticFieldSet;
 
-        // When a flag is false, that field shows activity.appId instead of a formatted value.
-        String heading = AppConstants.formatHeading(azimuthLp, activity.appId);
-        String placeholder = activity.appId;
+        // When a flag is false, that field shows activity.notSetText instead of a formatted value.
+        String heading = AppConstants.formatHeading(azimuthLp, activity.notSetText);
+        String placeholder = activity.notSetText;
         String headingTrue = isAzimuthTrueSet ? AppConstants.formatHeading(azimuthTrueLp, placeholder) : placeholder;
         // location and magneticField are read only when their flags are set, so they may be null
         // otherwise. rotation is always read and must not be null.
         String latLng = isLocationSet
                 ? String.format(Locale.US, "%.2f %.2f", location.lat, location.lng)
-                : activity.appId;
+                : activity.notSetText;
         String alt = isLocationSet
                 ? String.format(Locale.US, "%.0fm", location.altitude)
-                : activity.appId;
+                : activity.notSetText;
         String magnetic = isMagneticFieldSet
                 ? String.format(Locale.US, "%.1f \u03bcT", magneticField.strength)
-                : activity.appId;
+                : activity.notSetText;
 
         CompassTxt txt = new CompassTxt(heading, headingTrue, latLng, alt, magnetic);
         activity.headingText.setText(txt.heading);

@@ -10,8 +10,8 @@ public final class HideInfoLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
-        activity.directionText.setText(activity.appId);
-        activity.directionTrueText.setText(activity.appId);
+        activity.directionText.setText(activity.notSetText);
+        activity.directionTrueText.setText(activity.notSetText);
         activity.directionBlock.setVisibility(View.INVISIBLE);
         // Returning true consumes the long press, so no click follows it.
         return true;

@@ -19,7 +19,7 @@ public class LocationProcessor<E extends LocationData2> extends Service {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    LocationNotifier<LocationData2> notifier = ((CompassApplication) getApplication()).locationBridge;
+    LocationNotifier<LocationData2> notifier = ((CompassApplication) getApplication()).locationProvider;
     if (intent != null) {
       Location location = intent.getParcelableExtra(LocationManager.KEY_LOCATION_CHANGED);
       if (location != null) {

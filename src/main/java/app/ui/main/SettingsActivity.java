@@ -26,14 +26,14 @@ import java.util.concurrent.TimeUnit;
 
 public class SettingsActivity extends ToolbarActivity
 {
-    public final PanelItem presenter2;
+    public final PanelItem panelItem;
     
-    public SettingsActivity( int pageResId, int toolbarId, boolean enabled, boolean landscape,
-        boolean tablet, int preferencesId, int pageId, String title )
+    public SettingsActivity( int layoutId, int toolbarId, boolean homeAsUp, boolean showHome,
+        boolean requestPermissions, int buttonId, int bannerId, String adUnitId )
     {
-        super( pageResId, toolbarId, enabled, landscape, tablet );
+        super( layoutId, toolbarId, homeAsUp, showHome, requestPermissions );
         
-        this.presenter2 = new PanelItem( presenter, preferencesId, pageId, title );
+        this.panelItem = new PanelItem( panel, buttonId, bannerId, adUnitId );
     }
     
     @Override
@@ -42,10 +42,10 @@ public class SettingsActivity extends ToolbarActivity
         // super.onCreate runs first so the panel's app, settings and layout exist before the
         // banner and the rating prompt use the activity.
         super.onCreate( savedInstanceState );
-        presenter2.setBanner( new AdBanner( presenter2.panel.activity, presenter2.position, presenter2.limit, presenter2.label ) );
+        panelItem.setBanner( new AdBanner( panelItem.panel.activity, panelItem.buttonId, panelItem.bannerId, panelItem.adUnitId ) );
         // onPrepareOptionsMenu and onResume both read ratingPrompt, so it must be set here before
         // either of them runs.
-        presenter2.ratingPrompt = new RatingPrompt( presenter2.panel.activity );
+        panelItem.ratingPrompt = new RatingPrompt( panelItem.panel.activity );
     }
     
     @Override
@@ -56,18 +56,18 @@ public class SettingsActivity extends ToolbarActivity
         int invoked;
         if ( itemId == R.id.bty )
         {
-            Panel panel = presenter2.panel;
+            Panel panel = panelItem.panel;
             panel.app.billing.purchase( panel.activity, Product.BTY );
             invoked = 1;
         }
         else if ( itemId == R.id.rate )
         {
-            AppHelper.rateApp( presenter2.panel.app );
+            AppHelper.rateApp( panelItem.panel.app );
             invoked = 1;
         }
         else if ( itemId == R.id.apps )
         {
-            AppHelper.openUri( presenter2.panel.app, Uri.parse( TextUtils2.format( "market://search?q=pub:%s", "Example+Studio" ) ) );
+            AppHelper.openUri( panelItem.panel.app, Uri.parse( TextUtils2.format( "market://search?q=pub:%s", "Example+Studio" ) ) );
             invoked = 1;
         }
         else if ( itemId != R.id.invite )
@@ -76,7 +76,7 @@ public class SettingsActivity extends ToolbarActivity
         }
         else
         {
-            Panel panel = presenter2.panel;
+            Panel panel = panelItem.panel;
             Activity activity = panel.activity;
             GenStrings stringGen = panel.app.stringGen;
             String chooserTitle = stringGen.inviteFriendsLabel;
@@ -111,7 +111,7 @@ public class SettingsActivity extends ToolbarActivity
     {
         super.onPrepareOptionsMenu( menu );
         MenuItem item = menu.findItem( R.id.rate );
-        RatingPrompt ratingPrompt = presenter2.ratingPrompt;
+        RatingPrompt ratingPrompt = panelItem.ratingPrompt;
         // The rate item is shown to donors, or whenever ads are off.
         item.setVisible( ratingPrompt.app.storageGen.donated() || !ratingPrompt.app.isAds() );
         return true;
@@ -120,7 +120,7 @@ public class SettingsActivity extends ToolbarActivity
     @Override
     public void onResume() {
         super.onResume();
-        RatingPrompt ratingPrompt = presenter2.ratingPrompt;
+        RatingPrompt ratingPrompt = panelItem.ratingPrompt;
         // donors are asked to rate less often
         int interval = ratingPrompt.app.storageGen.donated().booleanValue() ? 25 : 5;
         // With interval 5 the prompt is posted when the counter reaches 5, 10, 15 and so on, and
@@ -128,8 +128,8 @@ public class SettingsActivity extends ToolbarActivity
         if ( ratingPrompt.app.storageGen.activityInc().longValue() % interval == 0L ) {
             ratingPrompt.app.mainHandler.postDelayed( new ShowRatingTask( ratingPrompt ), 3000L );
         }
-        Panel panel = presenter2.panel;
-        MessageManager messages = panel.app.atom.eventSender;
+        Panel panel = panelItem.panel;
+        MessageManager messages = panel.app.atom.messages;
         Activity activity = panel.activity;
         long currentTimeMillis = System.currentTimeMillis();
         long lastMessageTs = messages.storage.messageTs();

@@ -35,15 +35,15 @@ import java.util.Iterator;
  */
 public class ToolbarActivity extends AppCompatActivity implements ActivityHost
 {
-    public final Panel presenter;
+    public final Panel panel;
     
     public final int toolbarId;
     
-    public ToolbarActivity( int layoutId, int toolbarId, boolean enabled, boolean landscape, boolean tablet )
+    public ToolbarActivity( int layoutId, int toolbarId, boolean homeAsUp, boolean showHome, boolean requestPermissions )
     {
         // This activity is passed as both of the panel's first two arguments. onCreate later casts
         // the panel's host back to ToolbarActivity.
-        this.presenter = new Panel( this, this, layoutId, enabled, landscape, tablet );
+        this.panel = new Panel( this, this, layoutId, homeAsUp, showHome, requestPermissions );
         
         this.toolbarId = toolbarId;
     }
@@ -54,7 +54,7 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
         super.onActivityResult( requestCode, resultCode, data );
         
         // Every callback is notified, whatever the request or result code.
-        for ( Callback callback : presenter.listeners.listeners )
+        for ( Callback callback : panel.listeners.listeners )
         {
             callback.onComplete();
         }
@@ -66,13 +66,13 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
         super.onCreate( savedInstanceState );
         // app, listeners and settings must be set here, before onStart and the result handlers
         // read them.
-        presenter.app = AndesUtils.getApp( presenter.activity );
-        presenter.listeners = new ListenerList();
-        presenter.settings = new SettingsStore( presenter.activity );
-        presenter.activity.setContentView( presenter.layoutId );
-        boolean homeAsUp = presenter.homeAsUp;
-        boolean showHome = presenter.showHome;
-        ToolbarActivity activity = (ToolbarActivity) presenter.adapter;
+        panel.app = AndesUtils.getApp( panel.activity );
+        panel.listeners = new ListenerList();
+        panel.settings = new SettingsStore( panel.activity );
+        panel.activity.setContentView( panel.layoutId );
+        boolean homeAsUp = panel.homeAsUp;
+        boolean showHome = panel.showHome;
+        ToolbarActivity activity = (ToolbarActivity) panel.host;
         // This runs after setContentView because the toolbar is looked up in the inflated layout.
         // The cast needs the panel's host to be a ToolbarActivity.
         Toolbar toolbar = (Toolbar) activity.findViewById( activity.toolbarId );
@@ -93,14 +93,14 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
         super.onNewIntent( intent );
         // The stored intent is replaced so later getIntent calls return the newest intent instead
         // of the launch intent.
-        presenter.activity.setIntent( intent );
+        panel.activity.setIntent( intent );
     }
     
     @Override
     public void onRequestPermissionsResult( int requestCode, String[] permissions, int[] results )
     {
         super.onRequestPermissionsResult( requestCode, permissions, results );
-        ListenerBroadcaster broadcaster = presenter.settings;
+        ListenerBroadcaster broadcaster = panel.settings;
         // Only code 1 is handled, which is the code onStart uses for its request.
         if ( requestCode == 1 )
         {
@@ -125,7 +125,7 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
     public void onResume()
     {
         super.onResume();
-        presenter.activity.getIntent();
+        panel.activity.getIntent();
     }
     
     @Override
@@ -133,11 +133,11 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
     {
         super.onStart();
         // Logs an event named after the panel tag, for example "Main.onStart".
-        presenter.app.atom.eventLogger.track( presenter.logger.tag + ".onStart" );
-        if ( presenter.requestPermissions )
+        panel.app.atom.eventLogger.track( panel.logger.tag + ".onStart" );
+        if ( panel.requestPermissions )
         {
-            String[] permissions = presenter.app.permissions;
-            SettingsStore settings = presenter.settings;
+            String[] permissions = panel.app.permissions;
+            SettingsStore settings = panel.settings;
             // 1 while every permission is already granted
             int allGranted = 1;
             for ( String permission : permissions )
@@ -147,7 +147,7 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
             }
             if ( allGranted == 0 )
             {
-                SettingsStore rationaleSettings = presenter.settings;
+                SettingsStore rationaleSettings = panel.settings;
                 boolean showRationale = false;
                 for ( String permission : permissions )
                 {
@@ -159,8 +159,8 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
                 // only dismisses the dialog.
                 if ( showRationale )
                 {
-                    Context context = presenter.activity;
-                    GenStrings stringGen = presenter.app.stringGen;
+                    Context context = panel.activity;
+                    GenStrings stringGen = panel.app.stringGen;
                     String title = stringGen.permissionTitle;
                     String message = stringGen.permissionRationale;
                     AlertDialog.Builder builder = new AlertDialog.Builder( context );
@@ -170,7 +170,7 @@ public class ToolbarActivity extends AppCompatActivity implements ActivityHost
                     builder.setPositiveButton( ok, null );
                     builder.show();
                 }
-                SettingsStore requestSettings = presenter.settings;
+                SettingsStore requestSettings = panel.settings;
                 if ( permissions.length > 0 )
                 {
                     // Code 1 routes the answer to onRequestPermissionsResult.

@@ -26,7 +26,7 @@ public class Panel {
 
 
     @NonNull public final Activity activity;
-    @NonNull public final ActivityHost adapter;
+    @NonNull public final ActivityHost host;
 
     public final int layoutId;
     public final boolean homeAsUp;
@@ -34,14 +34,14 @@ public class Panel {
     public final boolean requestPermissions;
 
     public Panel(@NonNull Activity activity,
-                 @NonNull ActivityHost adapter,
+                 @NonNull ActivityHost host,
                  int layoutId, boolean homeAsUp, boolean showHome,
                  boolean requestPermissions) {
         // Log lines from a panel are tagged with the activity's class name, so two panels in one
         // activity share a tag.
         this.logger = new Logger(activity.getClass());
         this.activity = activity;
-        this.adapter = adapter;
+        this.host = host;
         this.layoutId = layoutId;
         this.homeAsUp = homeAsUp;
         this.showHome = showHome;

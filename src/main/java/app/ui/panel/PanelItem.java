@@ -13,23 +13,23 @@ import lombok.Setter;
 public class PanelItem {
 
     public final Panel panel;
-    @Getter public final int position;
-    @Getter public final int limit;
-    @Getter public final String label;
+    @Getter public final int buttonId;
+    @Getter public final int bannerId;
+    @Getter public final String adUnitId;
 
     @Setter public AdBanner banner;
     public RatingPrompt ratingPrompt;
 
 
     /**
-     * Position, limit and label are fixed for the item's life; only the banner can change.
+     * The button id, banner id and ad unit id are fixed for the item's life; only the banner can change.
      */
-    public PanelItem(@NonNull Panel panel, int position, int limit, @NonNull String label) {
+    public PanelItem(@NonNull Panel panel, int buttonId, int bannerId, @NonNull String adUnitId) {
 
         this.panel = panel;
-        this.position = position;
-        this.limit = limit;
-        this.label = label;
+        this.buttonId = buttonId;
+        this.bannerId = bannerId;
+        this.adUnitId = adUnitId;
     }
 
 

@@ -58,7 +58,7 @@ public class AppStartTest {
 
     // the one-second tick publishes the compass before any sensor event
     Waits.until(() -> activity.headingText.length() > 0);
-    String notSet = app.compassBridge.notSetText;
+    String notSet = app.textResources.notSetText;
     assertEquals(notSet, activity.headingTrueText.getText().toString());
     assertEquals(notSet, activity.latLngText.getText().toString());
     assertEquals(notSet, activity.altText.getText().toString());
@@ -68,10 +68,10 @@ public class AppStartTest {
     CompassView compass = activity.compassView;
     Bitmap dial = compass.paints.dialBitmap;
     assertEquals(app.getColor(R.color.notch) | 0xFF000000, dial.getPixel(425, 425 - 365));
-    assertTrue(countColor(dial, app.sensorBridge.headingColor) > 50);
+    assertTrue(countColor(dial, app.themeColors.headingColor) > 50);
     Bitmap screen = Bitmap.createBitmap(compass.getWidth(), compass.getHeight(), Bitmap.Config.ARGB_8888);
     compass.draw(new Canvas(screen));
-    assertTrue(countColor(screen, app.sensorBridge.headingColor) > 50);
+    assertTrue(countColor(screen, app.themeColors.headingColor) > 50);
 
     List<String> requested = Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);

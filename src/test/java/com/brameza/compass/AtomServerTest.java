@@ -84,7 +84,7 @@ public class AtomServerTest {
     app.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
     assertEquals(1, storage.tracks().size());
     assertFalse(actions().contains("three"));
-    AtomMessageResp failed = app.atom.eventSender.api.post("/general/message", null,
+    AtomMessageResp failed = app.atom.messages.api.post("/general/message", null,
         AtomMessageResp.class, AnalyticsApi.responseMapper);
     assertEquals("AtomMessageResp{  }", failed.toString());
 
@@ -104,18 +104,18 @@ public class AtomServerTest {
     Button ok = popup.getContentView().findViewById(R.id.action);
     assertEquals(app.stringGen.ok, ok.getText().toString());
     ok.performClick();
-    assertTrue(app.atom.eventSender.storage.messageIds().contains("m1"));
+    assertTrue(app.atom.messages.storage.messageIds().contains("m1"));
     assertFalse(popup.isShowing());
 
     assertFalse(app.storageGen.donated());
     fetch(controller);
     assertTrue(app.storageGen.donated());
-    assertTrue(app.atom.eventSender.storage.messageIds().contains("m2"));
+    assertTrue(app.atom.messages.storage.messageIds().contains("m2"));
 
     fetch(controller);
     fetch(controller);
     assertEquals(4, stub.posted("/general/message").size());
-    assertFalse(app.atom.eventSender.storage.messageIds().contains("m3"));
+    assertFalse(app.atom.messages.storage.messageIds().contains("m3"));
     assertSame(popup, shadowOf(app).getLatestPopupWindow());
     assertTrue(stub.posted("/general/message").get(0).contains("\"appId\" : \"com.brameza.compass\""));
   }
@@ -127,18 +127,18 @@ public class AtomServerTest {
         + "{\"id\":\"v2\",\"type\":\"Version\",\"version\":5,\"title\":\"New\",\"text\":\"z\"}]");
     // the installed version is not lower: marked done, nothing shown
     ActivityController<MainActivity> controller = fetch(null);
-    assertTrue(app.atom.eventSender.storage.messageIds().contains("v1"));
+    assertTrue(app.atom.messages.storage.messageIds().contains("v1"));
     assertEquals(null, shadowOf(app).getLatestPopupWindow());
 
     // installs not allowed: nothing shown and offered again
     fetch(controller);
     assertEquals(null, shadowOf(app).getLatestPopupWindow());
-    assertFalse(app.atom.eventSender.storage.messageIds().contains("i1"));
+    assertFalse(app.atom.messages.storage.messageIds().contains("i1"));
 
     shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
     fetch(controller);
     ((Button) shownPopup().getContentView().findViewById(R.id.action)).performClick();
-    assertTrue(app.atom.eventSender.storage.messageIds().contains("i1"));
+    assertTrue(app.atom.messages.storage.messageIds().contains("i1"));
     assertEquals("market://details?id=com.example.other", shadowOf(app).getNextStartedActivity().getDataString());
 
     fetch(controller);
@@ -151,13 +151,13 @@ public class AtomServerTest {
   /** Makes the last fetch five hours old and resumes the screen, which fetches. */
   ActivityController<MainActivity> fetch(ActivityController<MainActivity> controller) throws Exception {
     long before = System.currentTimeMillis();
-    app.atom.eventSender.storage.messageTs(before - TimeUnit.HOURS.toMillis(5));
+    app.atom.messages.storage.messageTs(before - TimeUnit.HOURS.toMillis(5));
     if (controller == null) {
       controller = Robolectric.buildActivity(MainActivity.class).setup();
     } else {
       controller.pause().resume();
     }
-    Waits.until(() -> app.atom.eventSender.storage.messageTs() >= before);
+    Waits.until(() -> app.atom.messages.storage.messageTs() >= before);
     shadowOf(Looper.getMainLooper()).idle();
     return controller;
   }

@@ -56,10 +56,10 @@ public class LocationTest {
     assertEquals(20 * 60 * 1000L, requests.get(0).getIntervalMillis());
     assertEquals(100f, requests.get(0).getMinUpdateDistanceMeters(), 0f);
     PendingIntent pendingIntent = locations.getLocationUpdatePendingIntents("gps").get(0);
-    assertSame(app.locationBridge.pendingIntent, pendingIntent);
+    assertSame(app.locationProvider.pendingIntent, pendingIntent);
 
     List<Boolean> enabled = new ArrayList<>();
-    app.locationBridge.listeners.add(new EnabledRecorder(enabled));
+    app.locationProvider.listeners.add(new EnabledRecorder(enabled));
 
     deliver(locations, fix(52.52, 13.40, 34));
     Waits.until(() -> activity.latLngText.getText().toString().equals("52.52 13.40"));

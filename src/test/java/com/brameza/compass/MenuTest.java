@@ -55,7 +55,7 @@ public class MenuTest {
     Intent mail = shadow.getNextStartedActivity();
     assertEquals(Intent.ACTION_SENDTO, mail.getAction());
     assertEquals("mailto:" + app.stringGen.emailAddress, mail.getDataString());
-    assertEquals(app.compassBridge.emailSubjectText, mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    assertEquals(app.textResources.emailSubjectText, mail.getStringExtra(Intent.EXTRA_SUBJECT));
     assertEquals(app.stringGen.emailText, mail.getStringExtra(Intent.EXTRA_TEXT));
 
     assertTrue(shadow.clickMenuItem(R.id.invite));
@@ -82,12 +82,12 @@ public class MenuTest {
     assertTrue(shadow.clickMenuItem(R.id.contact));
 
     AtomicInteger answers = new AtomicInteger();
-    activity.presenter.settings.listeners.add(new PermissionListener() {
+    activity.panel.settings.listeners.add(new PermissionListener() {
       @Override public void onResult() {
         answers.incrementAndGet();
       }
     });
-    activity.presenter.listeners.listeners.add(new Callback() {
+    activity.panel.listeners.listeners.add(new Callback() {
       @Override public void onComplete() {
         answers.addAndGet(10);
       }

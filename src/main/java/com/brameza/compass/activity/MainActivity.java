@@ -36,7 +36,6 @@ import app.lib.atom.sensor.reader.SensorReader;
 import app.lib.atom.service.event.StateEvent;
 import app.ui.main.SettingsActivity;
 import app.ui.panel.Panel;
-import app.ui.panel.PanelItem;
 import app.lib.base.timing.TickTimer;
 import app.text.TextUtils2;
 import app.location.field.GeomagneticLocationSource;
@@ -56,7 +55,7 @@ public class MainActivity extends SettingsActivity {
   public final EventBus.Listener<CompassDto> compassListener;
   public CompassApplication application;
   public TextView altText;
-  public String appId;
+  public String notSetText;
   public TextView directionText;
   public TextView directionTrueText;
   public ViewGroup directionBlock;
@@ -93,7 +92,7 @@ public class MainActivity extends SettingsActivity {
    * activity's application. The positive button opens the location settings.
    */
   public void headingTrueClicked(View view) {
-    LocationNotifier notifier = this.application.locationBridge;
+    LocationNotifier notifier = this.application.locationProvider;
     GenStrings stringGen = notifier.app.stringGen;
     String title = stringGen.location;
     String message = stringGen.enableGps;
@@ -109,7 +108,7 @@ public class MainActivity extends SettingsActivity {
 
     // Throws ClassCastException unless the manifest's application class is CompassApplication.
     this.application = (CompassApplication) getApplicationContext();
-    this.appId = application.compassBridge.notSetText;
+    this.notSetText = application.textResources.notSetText;
 
     this.headingText = findViewById(R.id.heading);
     this.headingTrueText = findViewById(R.id.headingTrue);
@@ -130,8 +129,8 @@ public class MainActivity extends SettingsActivity {
   public boolean onCreateOptionsMenu(Menu menu) {
     super.onCreateOptionsMenu(menu);
     // The main options are inflated before the common ones, so they appear first in the menu.
-    presenter.activity.getMenuInflater().inflate(R.menu.options_main, menu);
-    presenter.activity.getMenuInflater().inflate(R.menu.options_common, menu);
+    panel.activity.getMenuInflater().inflate(R.menu.options_main, menu);
+    panel.activity.getMenuInflater().inflate(R.menu.options_common, menu);
     return true;
   }
 
@@ -151,9 +150,8 @@ public class MainActivity extends SettingsActivity {
         }
       case R.id.contact:
         {
-          PanelItem item2 = this.presenter2;
-          String subject = this.application.compassBridge.emailSubjectText;
-          Panel panel = item2.panel;
+          String subject = this.application.textResources.emailSubjectText;
+          Panel panel = this.panelItem.panel;
           Context context = panel.activity;
           GenStrings stringGen = panel.app.stringGen;
           String email = stringGen.emailAddress;
@@ -241,8 +239,8 @@ public class MainActivity extends SettingsActivity {
     // Runs outside the check, so the activity's listener is always removed. It must use the same
     // mainExecutor instance passed in onResume.
     service.compassBus.unsubscribe(this.application.mainExecutor, this.compassListener);
-    presenter.activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    WakeLockHolder holder = this.application.mapBridge;
+    panel.activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    WakeLockHolder holder = this.application.wakeLockHolder;
     PowerManager.WakeLock wakeLock = holder.wakeLock;
     // Releases only a held lock, skipping one that is already released.
     if (wakeLock != null && wakeLock.isHeld()) {
@@ -255,7 +253,7 @@ public class MainActivity extends SettingsActivity {
   @Override
   public void onResume() {
     super.onResume();
-    WakeLockHolder holder = this.application.mapBridge;
+    WakeLockHolder holder = this.application.wakeLockHolder;
     Context context = holder.context;
     PowerManager.WakeLock lock =
         ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "andes:andes");
@@ -267,7 +265,7 @@ public class MainActivity extends SettingsActivity {
       // A Long.MAX_VALUE timeout keeps the lock until onPause releases it.
       lock.acquire(Long.MAX_VALUE);
     }
-    presenter.activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    panel.activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     CompassService service = this.application.sensorService;
     // Subscribed before updates start, so the listener is in place before any compass value is
     // posted.

@@ -19,10 +19,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class CompassApplication extends AndesApplication {
 
-    public TextResources compassBridge;
-    public ThemeColors sensorBridge;
-    public WakeLockHolder mapBridge;
-    public CompassLocationProvider locationBridge;
+    public TextResources textResources;
+    public ThemeColors themeColors;
+    public WakeLockHolder wakeLockHolder;
+    public CompassLocationProvider locationProvider;
     public CompassService sensorService;
 
     public CompassApplication() {
@@ -33,10 +33,10 @@ public class CompassApplication extends AndesApplication {
     public void onCreate() {
         super.onCreate();
 
-        compassBridge = new TextResources(this);
-        sensorBridge = new ThemeColors(this);
-        mapBridge = new WakeLockHolder(this);
-        locationBridge = new CompassLocationProvider(this);
+        textResources = new TextResources(this);
+        themeColors = new ThemeColors(this);
+        wakeLockHolder = new WakeLockHolder(this);
+        locationProvider = new CompassLocationProvider(this);
         sensorService = new CompassService(this);
 
         final SensorTimer sensorTimer = sensorService.sensorTimer;

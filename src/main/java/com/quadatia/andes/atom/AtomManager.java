@@ -14,13 +14,13 @@ import java.io.File;
  */
 public class AtomManager {
 
-	public final MessageManager eventSender;
+	public final MessageManager messages;
 	public final AnalyticsManager eventLogger;
 
     public AtomManager(final AndesApplication application, final File file, final boolean debug) {
         AtomStorage storage = new AtomStorage(file);
         AnalyticsApi analyticsApi = new AnalyticsApi(debug);
-        this.eventSender = new MessageManager(application, storage, analyticsApi);
+        this.messages = new MessageManager(application, storage, analyticsApi);
         this.eventLogger = new AnalyticsManager(application, storage, analyticsApi);
     }
 }

@@ -2,7 +2,7 @@ package app.analytics;
 
 import com.quadatia.epic.atom.dto.AnalyticsEventTrack;
 
-import app.text.TextUtils2;
+import app.text.Strings;
 
 /**
  * Stores one formatted track event, then asks for an immediate upload.
@@ -28,7 +28,7 @@ public class EventTask implements Runnable {
             System.currentTimeMillis(),
             analytics.deviceId,
             analytics.appId,
-            TextUtils2.format(eventName, args)
+            Strings.format(eventName, args)
         );
 
         analytics.atomStorage.add(event);

@@ -1,7 +1,7 @@
 package app.constants;
 
 import app.AppHelper;
-import app.text.TextUtils2;
+import app.text.Strings;
 
 import com.quadatia.andes.billing.Product;
 import com.brameza.compass.dto.AngleInterval;
@@ -43,7 +43,7 @@ public class AppConstants {
   public static String formatHeading(double heading, String defaultText) {
     for (AngleInterval interval : ANGLE_INTERVALS) {
       if (interval.matches(heading)) {
-        return TextUtils2.format("%.0f°%s", Math.floor(heading), interval.text);
+        return Strings.format("%.0f°%s", Math.floor(heading), interval.text);
       }
     }
     return defaultText;

@@ -7,14 +7,13 @@ import android.content.Intent;
 import app.location.field.GeomagneticLocationSource;
 import app.lib.atom.intent.IntentActions;
 import app.atom.location.LocationNotifier;
-import app.lib.atom.location.data.LocationData2;
+import app.lib.atom.location.data.LocationFix;
 import app.atom.location.listener.LocationKeys;
 import app.lib.atom.service.AtomService;
 import app.lib.atom.service.event.StateEvent;
 import app.lib.atom.service.magnetic.MagneticSource;
 import app.lib.atom.service.rotation.RotationSource;
 import app.filter.TrigSmoother;
-import app.text.TextUtils2;
 import app.lib.epic.concurrent.DispatchTask;
 import app.lib.base.timing.SensorTimer;
 import app.lib.base.timing.TickTimer;
@@ -118,13 +117,13 @@ public class CompassService extends AtomService {
       }
       rotationSource.start();
       locationSource.provider.listeners.add(locationSource);
-      final LocationNotifier<LocationData2> provider = locationSource.provider;
+      final LocationNotifier<LocationFix> provider = locationSource.provider;
       // Request location updates only once
       if (provider.pendingIntent == null) {
         // The PendingIntent targets the provider's service class. FLAG_UPDATE_CURRENT reuses one
         // intent for request code 0.
         final Intent intent = new Intent(provider.app, provider.serviceClass)
-            .setAction(IntentActions.actionOf(TextUtils2.format("updates")));
+            .setAction(IntentActions.actionOf("updates"));
         provider.pendingIntent = PendingIntent.getService(provider.app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         provider.locationManager.requestLocationUpdates("gps", provider.minTimeMs, provider.minDistance, provider.pendingIntent);
       }

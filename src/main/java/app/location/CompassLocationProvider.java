@@ -6,9 +6,9 @@ import android.text.format.DateUtils;
 import com.brameza.compass.location.service.CompassLocationService;
 
 import app.atom.location.LocationNotifier;
-import app.lib.atom.location.data.LocationData2;
+import app.lib.atom.location.data.LocationFix;
 
-public class CompassLocationProvider extends LocationNotifier<LocationData2> {
+public class CompassLocationProvider extends LocationNotifier<LocationFix> {
   public CompassLocationProvider(Context context) {
     // Used as minTime and minDistance in requestLocationUpdates: 20 minutes (1,200,000 ms) and 100
     // metres.

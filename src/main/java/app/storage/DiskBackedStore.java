@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.AppHelper;
 import app.json.JsonMappers;
-import app.text.TextUtils2;
+import app.text.Strings;
 import app.util.format.FormatUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -79,9 +79,9 @@ public abstract class DiskBackedStore<Data> {
         } catch (Throwable e) {
             throw new RuntimeException(e);
         }
-        // Reading and writing both use TextUtils2.CHARSET; changing one side alone would corrupt
+        // Reading and writing both use Strings.CHARSET; changing one side alone would corrupt
         // non-ASCII text.
-        String dataStr = new String(data, TextUtils2.CHARSET);
+        String dataStr = new String(data, Strings.CHARSET);
 
         ObjectMapper mapper = JsonMappers.yamlMapper;
         try {
@@ -103,7 +103,7 @@ public abstract class DiskBackedStore<Data> {
         } catch (Throwable e) {
             throw new RuntimeException(e);
         }
-        final byte[] data = dataStr.getBytes(TextUtils2.CHARSET);
+        final byte[] data = dataStr.getBytes(Strings.CHARSET);
         OutputStream stream;
         try {
             // Opening a FileOutputStream truncates the file, so a failure after this point can

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.quadatia.andes.app.AndesApplication;
 
-import app.text.TextUtils2;
+import app.text.Strings;
 
 public class AndesUtils {
 
@@ -26,7 +26,7 @@ public class AndesUtils {
    * Prefixes a key with "com.quadatia.andes.", e.g. "id" becomes "com.quadatia.andes.id".
    */
   public static String andesKey(String key) {
-    return TextUtils2.format("%s.%s", "com.quadatia.andes", key);
+    return Strings.format("%s.%s", "com.quadatia.andes", key);
   }
 
 }

@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import com.quadatia.andes.app.AndesApplication;
 
 import app.broadcast.ListenerBroadcaster;
-import app.lib.atom.location.data.LocationData2;
+import app.lib.atom.location.data.LocationFix;
 import app.atom.location.listener.LocationListener;
 import app.location.processor.LocationProcessor;
 
@@ -15,7 +15,7 @@ import app.location.processor.LocationProcessor;
  * Acts as both listener and broadcaster: each event it receives is relayed to every registered
  * listener on the calling thread.
  */
-public class LocationNotifier<E extends LocationData2>
+public class LocationNotifier<E extends LocationFix>
   extends ListenerBroadcaster<LocationListener<E>>
   implements LocationListener<E> {
 

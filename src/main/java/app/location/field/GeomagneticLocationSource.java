@@ -3,7 +3,7 @@ package app.location.field;
 import android.hardware.GeomagneticField;
 
 import app.location.CompassLocationProvider;
-import app.lib.atom.location.data.LocationData2;
+import app.lib.atom.location.data.LocationFix;
 import app.atom.location.listener.ListenerDispatch;
 import app.atom.location.listener.LocationListener;
 import app.lib.epic.concurrent.DispatchTask;
@@ -11,7 +11,7 @@ import app.lib.epic.concurrent.DispatchTask;
 import com.quadatia.epic.concurrent.EventBus;
 import com.brameza.compass.dto.LocationData;
 
-public class GeomagneticLocationSource implements LocationListener<LocationData2> {
+public class GeomagneticLocationSource implements LocationListener<LocationFix> {
   /**
    * Starts at EMPTY_LOCATION, so readers see an all-zero value before the first fix.
    * CompassService treats that as having no location.
@@ -27,7 +27,7 @@ public class GeomagneticLocationSource implements LocationListener<LocationData2
   }
 
   @Override
-  public void onLocation(LocationData2 it) {
+  public void onLocation(LocationFix it) {
     // Declination is computed for the current time at the fix position. GeomagneticField only
     // accepts floats, so the doubles are narrowed.
     final LocationData locationData = new LocationData(

@@ -9,21 +9,21 @@ import android.os.IBinder;
 import com.brameza.compass.app.CompassApplication;
 
 import app.atom.location.LocationNotifier;
-import app.lib.atom.location.data.LocationData2;
+import app.lib.atom.location.data.LocationFix;
 
 /**
  * The service the location PendingIntent starts: each update intent carries a fix or the
  * provider's enabled flag, which is handed to the app's location notifier.
  */
-public class LocationProcessor<E extends LocationData2> extends Service {
+public class LocationProcessor<E extends LocationFix> extends Service {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    LocationNotifier<LocationData2> notifier = ((CompassApplication) getApplication()).locationProvider;
+    LocationNotifier<LocationFix> notifier = ((CompassApplication) getApplication()).locationProvider;
     if (intent != null) {
       Location location = intent.getParcelableExtra(LocationManager.KEY_LOCATION_CHANGED);
       if (location != null) {
-        notifier.onLocation(new LocationData2(location.getLatitude(), location.getLongitude(), location.getAltitude()));
+        notifier.onLocation(new LocationFix(location.getLatitude(), location.getLongitude(), location.getAltitude()));
       }
       if (intent.hasExtra(LocationManager.KEY_PROVIDER_ENABLED)) {
         notifier.onEnabledChanged(intent.getBooleanExtra(LocationManager.KEY_PROVIDER_ENABLED, false));

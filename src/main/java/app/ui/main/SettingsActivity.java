@@ -15,7 +15,7 @@ import com.brameza.compass.R;
 import app.AppHelper;
 import app.atom.message.MessageFetcher;
 import app.atom.message.MessageManager;
-import app.text.TextUtils2;
+import app.text.Strings;
 import app.ui.panel.Panel;
 import app.ui.panel.PanelItem;
 import app.ui.banner.AdBanner;
@@ -67,7 +67,7 @@ public class SettingsActivity extends ToolbarActivity
         }
         else if ( itemId == R.id.apps )
         {
-            AppHelper.openUri( panelItem.panel.app, Uri.parse( TextUtils2.format( "market://search?q=pub:%s", "Example+Studio" ) ) );
+            AppHelper.openUri( panelItem.panel.app, Uri.parse( Strings.format( "market://search?q=pub:%s", "Example+Studio" ) ) );
             invoked = 1;
         }
         else if ( itemId != R.id.invite )

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import app.atom.location.listener.LocationListener;
 import app.atom.location.listener.LocationKeys;
 import app.constants.AppConstants;
-import app.lib.atom.location.data.LocationData2;
+import app.lib.atom.location.data.LocationFix;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
@@ -113,7 +113,7 @@ public class LocationTest {
     return location;
   }
 
-  static class EnabledRecorder implements LocationListener<LocationData2> {
+  static class EnabledRecorder implements LocationListener<LocationFix> {
     final List<Boolean> enabled;
 
     EnabledRecorder(List<Boolean> enabled) {
@@ -122,7 +122,7 @@ public class LocationTest {
 
     @Override public void onError(String error) {}
 
-    @Override public void onLocation(LocationData2 location) {}
+    @Override public void onLocation(LocationFix location) {}
 
     @Override public void onEnabledChanged(boolean isEnabled) {
       enabled.add(isEnabled);

@@ -1,11 +1,11 @@
 package app.atom.location.listener;
 
-import app.lib.atom.location.data.LocationData2;
+import app.lib.atom.location.data.LocationFix;
 
 /**
  * Callbacks for location fixes, errors and enabled-state changes.
  */
-public interface LocationListener<E extends LocationData2> {
+public interface LocationListener<E extends LocationFix> {
 
   void onError(String error);
 

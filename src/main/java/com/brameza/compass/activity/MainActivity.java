@@ -37,7 +37,7 @@ import app.lib.atom.service.event.StateEvent;
 import app.ui.main.SettingsActivity;
 import app.ui.panel.Panel;
 import app.lib.base.timing.TickTimer;
-import app.text.TextUtils2;
+import app.text.Strings;
 import app.location.field.GeomagneticLocationSource;
 import app.compass.listeners.CompassHandler;
 import app.compass.listeners.HideInfoLongClickListener;
@@ -160,7 +160,7 @@ public class MainActivity extends SettingsActivity {
           // name.
           Intent intent =
               new Intent("android.intent.action.SENDTO")
-                  .setData(Uri.parse(TextUtils2.format("mailto:%s", email)))
+                  .setData(Uri.parse(Strings.format("mailto:%s", email)))
                   .putExtra("android.intent.extra.SUBJECT", subject)
                   .putExtra("android.intent.extra.TEXT", text);
           // Throws when no app can handle the intent. The error is only logged, and the item still

@@ -23,7 +23,7 @@ import com.quadatia.andes.storage.CyboStorage;
 import app.analytics.StartTask;
 import lib.shared.android.permission.defaults.DefaultPermissions;
 import app.atom.thread.HandlerExecutor;
-import app.text.TextUtils2;
+import app.text.Strings;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -152,7 +152,7 @@ public class AndesApplication extends Application {
         StringWriter writer = new StringWriter();
         throwable.printStackTrace(new PrintWriter(writer));
         String formatted =
-        TextUtils2.format("%s.throwable: %s\n%s", message, throwable.getMessage(), writer.toString());
+        Strings.format("%s.throwable: %s\n%s", message, throwable.getMessage(), writer.toString());
         atom.eventLogger.track(formatted);
     }
 

@@ -28,7 +28,7 @@ import com.quadatia.epic.function.EpicConsumer;
 import app.AppHelper;
 import app.analytics.DonateHistoryTask;
 import app.analytics.DonateTask;
-import app.text.TextUtils2;
+import app.text.Strings;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -97,7 +97,7 @@ public class AndesBillingManager implements
 	@Override
 	public void onAcknowledgePurchaseResponse(final BillingResult billingResult) {
         if(responseCode(billingResult) == AndesBillingResponseCode.OK) {
-            String message = TextUtils2.format("onAcknowledgePurchaseResponse: %s", "OK");
+            String message = Strings.format("onAcknowledgePurchaseResponse: %s", "OK");
             Log.d(log.tag, log.format(message, new Object[0]));
         }
     }

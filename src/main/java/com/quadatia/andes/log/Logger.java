@@ -1,6 +1,6 @@
 package com.quadatia.andes.log;
 
-import app.text.TextUtils2;
+import app.text.Strings;
 
 public class Logger {
   public final String tag;
@@ -16,7 +16,7 @@ public class Logger {
   public String format(String message, Object... params) {
     Thread thread = Thread.currentThread();
     String prefix = thread.getPriority() + "/" + thread.getName();
-    return TextUtils2.format("[" + prefix + "] " + message, params);
+    return Strings.format("[" + prefix + "] " + message, params);
   }
 
   public String message(Throwable throwable) {

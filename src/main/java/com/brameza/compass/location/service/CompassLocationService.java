@@ -1,10 +1,10 @@
 package com.brameza.compass.location.service;
 
-import app.lib.atom.location.data.LocationData2;
+import app.lib.atom.location.data.LocationFix;
 import app.location.processor.LocationProcessor;
 
 /**
- * Adds nothing of its own; all behaviour comes from LocationProcessor over LocationData2.
+ * Adds nothing of its own; all behaviour comes from LocationProcessor over LocationFix.
  */
-public class CompassLocationService extends LocationProcessor<LocationData2> {
+public class CompassLocationService extends LocationProcessor<LocationFix> {
 }

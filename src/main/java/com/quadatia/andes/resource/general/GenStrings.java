@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brameza.compass.R;
 
 import app.lib.atom.res.loader.StringResources;
-import app.text.TextUtils2;
+import app.text.Strings;
 
 public class GenStrings extends StringResources {
   /**
@@ -52,7 +52,7 @@ public class GenStrings extends StringResources {
     // Formatted through Resources.getString with a store-listing URL built from the package name.
     // The string resource needs a placeholder for it, because format arguments without a matching
     // placeholder are ignored.
-    inviteFriendsText = this.context.getResources().getString(R.string.inviteFriendsText, TextUtils2.format("https://play.google.com/store/apps/details?id=%s", context.getPackageName()));
+    inviteFriendsText = this.context.getResources().getString(R.string.inviteFriendsText, Strings.format("https://play.google.com/store/apps/details?id=%s", context.getPackageName()));
 
     emailAddress = getString(R.string.emailAddress);
     emailText = getString(R.string.emailText);

@@ -4,7 +4,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-public class TextUtils2 {
+public class Strings {
 
     /**
      * UTF-8 is used by DiskBackedStore for both encoding and decoding the YAML file.

@@ -11,13 +11,13 @@ import android.support.customtabs.ICustomTabsCallback;
  * Client-side Binder calls; each writes the same interface token, which the remote side checks
  * before handling the call.
  */
-public interface b extends IInterface {
+public interface ICustomTabsService extends IInterface {
 
-    boolean a(ICustomTabsCallback callback) throws RemoteException;
+    boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
-    boolean c(long flags) throws RemoteException;
+    boolean warmup(long flags) throws RemoteException;
 
-    abstract class a extends Binder implements b {
+    abstract class Stub extends Binder implements ICustomTabsService {
 
         public static final int b;
 
@@ -25,16 +25,16 @@ public interface b extends IInterface {
             b = 0;
         }
 
-        public static class a_2 implements b {
+        public static class Proxy implements ICustomTabsService {
 
-            public IBinder b;
+            public IBinder remote;
 
-            public a_2(IBinder remote) {
-                b = remote;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
-            public boolean a(ICustomTabsCallback callback) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback callback) throws RemoteException {
                 boolean success = false;
 
                 Parcel _data = Parcel.obtain();
@@ -44,7 +44,7 @@ public interface b extends IInterface {
                     _data.writeStrongBinder((ICustomTabsCallback.Stub) callback);
                     // Code 3 must match the remote side's numbering; flag 0 makes the call block
                     // until the reply arrives.
-                    b.transact(3, _data, _reply, 0);
+                    remote.transact(3, _data, _reply, 0);
                     // Rethrows any exception the remote side reported, before the result is read.
                     _reply.readException();
                     if (_reply.readInt() != 0) {
@@ -61,11 +61,11 @@ public interface b extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return b;
+                return remote;
             }
 
             @Override
-            public boolean c(long flagsArg) throws RemoteException {
+            public boolean warmup(long flagsArg) throws RemoteException {
                 boolean success = false;
 
                 Parcel _data = Parcel.obtain();
@@ -73,7 +73,7 @@ public interface b extends IInterface {
                 try {
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     _data.writeLong(flagsArg);
-                    b.transact(2, _data, _reply, 0);
+                    remote.transact(2, _data, _reply, 0);
                     _reply.readException();
                     if (_reply.readInt() != 0) {
                         success = true;

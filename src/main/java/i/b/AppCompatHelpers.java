@@ -13,21 +13,21 @@ import androidx.appcompat.widget.WithHint;
 
 import java.lang.reflect.Field;
 
-public final class a {
+public final class AppCompatHelpers {
 
     public static Field a;
     public static boolean b;
-    public static Class<?> c;
-    public static boolean d;
-    public static Field e;
-    public static boolean f;
+    public static Class<?> themedResourceCacheClass;
+    public static boolean themedResourceCacheClassFetched;
+    public static Field unthemedEntriesField;
+    public static boolean unthemedEntriesFieldFetched;
     public static Field g;
     public static boolean h;
 
     /**
      * From API 26 the platform tooltip is used; below that, appcompat's own tooltip handler.
      */
-    public static void c(View view, CharSequence tooltipText) {
+    public static void setTooltipText(View view, CharSequence tooltipText) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             view.setTooltipText(tooltipText);
         } else {
@@ -37,35 +37,35 @@ public final class a {
     }
 
     // Clears the unthemed entries of a ThemedResourceCache through reflection
-    public static void a(Object themedCache) {
-        // d is set even on failure, so a missing class is logged once and later calls return
+    public static void flushThemedResourcesCache(Object themedCache) {
+        // The flag is set even on failure, so a missing class is logged once and later calls return
         // early.
-        if (!d) {
+        if (!themedResourceCacheClassFetched) {
             try {
-                c = Class.forName("android.content.res.ThemedResourceCache");
+                themedResourceCacheClass = Class.forName("android.content.res.ThemedResourceCache");
             } catch (ClassNotFoundException ex) {
                 Log.e("ResourcesFlusher", "Could not find ThemedResourceCache class", ex);
             }
 
-            d = true;
+            themedResourceCacheClassFetched = true;
         }
 
-        if (c == null) {
+        if (themedResourceCacheClass == null) {
             return;
         }
 
-        // Same once-only rule: after one failure e stays null for good.
-        if (!f) {
+        // Same once-only rule: after one failure the field stays null for good.
+        if (!unthemedEntriesFieldFetched) {
             try {
-                (e = c.getDeclaredField("mUnthemedEntries")).setAccessible(true);
+                (unthemedEntriesField = themedResourceCacheClass.getDeclaredField("mUnthemedEntries")).setAccessible(true);
             } catch (NoSuchFieldException ex) {
                 Log.e("ResourcesFlusher", "Could not retrieve ThemedResourceCache#mUnthemedEntries field", ex);
             }
 
-            f = true;
+            unthemedEntriesFieldFetched = true;
         }
 
-        Field entriesField = e;
+        Field entriesField = unthemedEntriesField;
         if (entriesField == null) {
             return;
         }
@@ -85,14 +85,14 @@ public final class a {
     }
 
     // Copies the hint of an enclosing hint-providing parent into the editor info when none is set
-    public static InputConnection b(InputConnection callback, EditorInfo editorInfo, View editor) {
+    public static InputConnection onCreateInputConnection(InputConnection callback, EditorInfo editorInfo, View editor) {
         // Null connections and existing hints pass through untouched.
         if (callback == null) {
             return callback;
         } else if (editorInfo.hintText != null) {
             return callback;
         } else {
-            // The walk stops at the first parent that is not a View; the nearest z0 wins.
+            // The walk stops at the first parent that is not a View; the nearest WithHint wins.
             for (ViewParent parent = editor.getParent(); parent instanceof View; parent = parent.getParent()) {
                 if (parent instanceof WithHint) {
                     editorInfo.hintText = ((WithHint) parent).getHint();

@@ -79,13 +79,13 @@ public class AppHelper {
    * closes the dialog.
    */
   public static void showDialog(Activity activity, String title, String message,
-                                String text1, DialogInterface.OnClickListener listener1,
-                                String text2, DialogInterface.OnClickListener listener2) {
+                                String negativeText, DialogInterface.OnClickListener negativeListener,
+                                String positiveText, DialogInterface.OnClickListener positiveListener) {
     new AlertDialog.Builder(activity)
         .setTitle(title)
         .setMessage(message)
-        .setNegativeButton(text1, listener1)
-        .setPositiveButton(text2, listener2)
+        .setNegativeButton(negativeText, negativeListener)
+        .setPositiveButton(positiveText, positiveListener)
         .show();
   }
 
@@ -197,12 +197,12 @@ public class AppHelper {
   }
 
   /**
-   * A line along rotation, from radius to radius2 away from the centre.
+   * A line along rotation, from radius to outerRadius away from the centre.
    */
   public static void drawRadialLine(Canvas canvas, double centerX, double centerY, double radius,
-                                    double radius2, double rotation, Paint paint) {
+                                    double outerRadius, double rotation, Paint paint) {
     Notch from = CompassGeometry.createNotch(radius, rotation);
-    Notch to = CompassGeometry.createNotch(radius2, rotation);
+    Notch to = CompassGeometry.createNotch(outerRadius, rotation);
     drawLine(canvas, centerX + from.vx, centerY - from.vy, centerX + to.vx, centerY - to.vy, paint);
   }
 

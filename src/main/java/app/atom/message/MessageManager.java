@@ -29,7 +29,7 @@ public class MessageManager {
     this.storage = storage;
     this.api = api;
     this.deviceId = app.storageGen.deviceId();
-    // Strips every "com.brameza." prefix, e.g. "com.brameza.compass" becomes "compass".
+    // Strips every "com.doggoapps." prefix; "com.brameza.compass" has none and stays whole.
     this.packageName = app.getPackageName().replaceAll("com\\.doggoapps\\.", "");
 
     // Reads the app's own package info once, so the version stays fixed for this manager's

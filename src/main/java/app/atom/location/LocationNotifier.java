@@ -36,7 +36,7 @@ public class LocationNotifier<E extends LocationFix>
     float minDistance
   ) {
     this.app          = (AndesApplication) context.getApplicationContext();
-    this.serviceClass  = serviceClass;
+    this.serviceClass   = serviceClass;
     this.minTimeMs      = minTimeMs;
     this.minDistance    = minDistance;
 

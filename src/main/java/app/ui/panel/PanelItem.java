@@ -22,7 +22,8 @@ public class PanelItem {
 
 
     /**
-     * The button id, banner id and ad unit id are fixed for the item's life; only the banner can change.
+     * The button id, banner id and ad unit id are fixed for the item's life; only the banner can
+     * change.
      */
     public PanelItem(@NonNull Panel panel, int buttonId, int bannerId, @NonNull String adUnitId) {
 
